@@ -1,0 +1,7 @@
+package com.zaltatix.haodian.function;
+
+/**
+ * Has no members; there is nothing here to call or extend.
+ */
+public class FunctionPlaceholder {
+}
