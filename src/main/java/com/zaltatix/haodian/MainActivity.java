@@ -34,9 +34,11 @@ import com.zaltatix.haodian.app.RWMApplication;
 import com.zaltatix.haodian.base.BaseActivity;
 import com.zaltatix.haodian.base.NotificationsUtils;
 import com.zaltatix.haodian.data.UpDateData;
+import com.zaltatix.haodian.module.home.HomeOrderFragment;
 import com.zaltatix.haodian.module.home.OrderListFragment;
 import com.zaltatix.haodian.module.home.PersonFragment;
 import com.zaltatix.haodian.module.home.ShopHomeFragment;
+import com.zaltatix.haodian.module.home.ShopManageFragment;
 import com.zaltatix.haodian.net.HttpService;
 
 import ezy.assist.compat.SettingsCompat;
@@ -70,8 +72,10 @@ public class MainActivity extends BaseActivity {
         ImmersionBar.with(this).init();
         mNavigateTabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
         //添加tab
-        mNavigateTabBar.addTab(ShopHomeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_homea, R.drawable.ic_home, TAG_PAGE_HOME), R.layout.comui_tab_view);
-        mNavigateTabBar.addTab(OrderListFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_ordera, R.drawable.ic_order, TAG_PAGE_CITY), R.layout.comui_tab_view);
+        //店主(is_enter为1)看到接单和店铺管理
+        boolean shop = getUserORM() != null && "1".equals(getUserORM().getIs_enter());
+        mNavigateTabBar.addTab(shop ? HomeOrderFragment.class : ShopHomeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_homea, R.drawable.ic_home, TAG_PAGE_HOME), R.layout.comui_tab_view);
+        mNavigateTabBar.addTab(shop ? ShopManageFragment.class : OrderListFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_ordera, R.drawable.ic_order, shop ? "店铺" : TAG_PAGE_CITY), R.layout.comui_tab_view);
         mNavigateTabBar.addTab(PersonFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_mea, R.drawable.ic_me, TAG_PAGE_PERSON), R.layout.comui_tab_view);
 
         check(true, true, false, false, false, 998);//检查更新

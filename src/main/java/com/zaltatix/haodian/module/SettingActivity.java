@@ -220,8 +220,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
             case R.id.jianjie_rl:
                 Intent intent=new Intent(this,SetProfileActivity.class);
                 intent.putExtra("t",jianjie.getText().toString());
-                // Request code 101 makes onActivityResult send jianjie's text once the profile
-                // screen returns with data.
+                // Request code 101 makes onActivityResult show and send the new text once the
+                // profile screen returns it (result 102, extra "info").
                 startActivityForResult(intent,101);
                 break;
             case R.id.peisong_area:
@@ -428,7 +428,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
         super.onActivityResult(requestCode, resultCode, data);
         // Results with no data, such as a plain back press, are ignored.
         if (data != null) {
-            if(requestCode==101){
+            if(requestCode==101 && resultCode==102){
+                jianjie.setText(data.getStringExtra("info"));
                 setRequest(jianjie);
             }else if (resultCode == 230) {
                 tel.setText(data.getStringExtra("tel"));

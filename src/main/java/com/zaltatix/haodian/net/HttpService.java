@@ -9,9 +9,10 @@ public class HttpService {
 
     /**
      * Base address for most endpoints. It is not final, so the URLs built from it are set at class
-     * load rather than inlined as constants. Change the value here, not at runtime, to move them.
+     * load rather than inlined as constants. The system property haodian.host moves them, read
+     * once when the class loads; without it the address written here stays.
      */
-    public static String IP_Host = "https://www.storefront.example";
+    public static String IP_Host = System.getProperty("haodian.host", "https://www.storefront.example");
 
     public static String IP_OLD="http://www.legacy.example";
 

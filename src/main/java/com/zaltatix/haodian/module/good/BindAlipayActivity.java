@@ -102,9 +102,9 @@ public class BindAlipayActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CancelTelData bean) {
-                // A null bean or any code other than 100 only dismisses the dialog. A success
-                // opens CancelBindAlipayActivity and does not dismiss it here.
-                if (bean != null && bean.getCode() == 100) {
+                // A null bean only dismisses the dialog and other codes show the server's info.
+                // A success opens CancelBindAlipayActivity and does not dismiss it here.
+                if (bean != null) {
                     if (bean.getCode() == 100) {
                         String phone = bean.getData().getPhone();
                         Intent intent = new Intent();

@@ -219,10 +219,10 @@ public class SearchGoodsListFragment extends BaseFragment {
         String s = etSearch.getText().toString();
         if (!TextUtils.isEmpty(s)) {
             boolean b = false;
-            // Duplicate check is by substring. With "milk tea" already stored, searching "milk"
-            // adds nothing, but "milk tea 2" is still added.
+            // Duplicate check is by the whole term, so a term that is part of an older one is
+            // still saved.
             for (int i = 0; i < hisList.size(); i++) {
-                if (hisList.get(i).contains(s)) {
+                if (hisList.get(i).equals(s)) {
                     b = true;
                 }
             }

@@ -627,16 +627,16 @@ public class GoodsFragment extends BaseFragment {
             // With an empty cart, every goods num and every category gc_num go back to 0.
             if (shoppingCarList.size() == 0) {
                 for (int a = 0; a < dishMenuList.size(); a++) {
+                    dishMenuList.get(a).setGc_num(0);
                     for (int b = 0; b < dishMenuList.get(a).getData().size(); b++) {
                         dishMenuList.get(a).getData().get(b).setNum(0);
-                        dishMenuList.get(a).setGc_num(0);
                     }
                 }
             } else {
                 for (int a = 0; a < dishMenuList.size(); a++) {
+                    dishMenuList.get(a).setGc_num(0);
                     for (int i = 0; i < shoppingCarList.size(); i++) {
                         if (dishMenuList.get(a).getName().equals("推荐") || shoppingCarList.get(i).getGcid().equals(dishMenuList.get(a).getGcid())) {
-                            dishMenuList.get(a).setGc_num(0);
                             for (int b = 0; b < dishMenuList.get(a).getData().size(); b++) {
                                 if (shoppingCarList.get(i).getGid().equals(dishMenuList.get(a).getData().get(b).getGid())) {
                                     // The catalogue item takes the quantity of the matching cart

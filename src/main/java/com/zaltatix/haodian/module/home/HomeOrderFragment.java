@@ -128,6 +128,9 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
                     case 2:
                         orderFragment3.refreshListRequest();
                         break;
+                    case 3:
+                        orderFragment4.refreshListRequest();
+                        break;
                 }
             }
 

@@ -371,6 +371,10 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
             // The page number comes from nextPage. Refresh paths reset it to 1 and load-more
             // raises it before calling here.
             params.put("page", nextPage + "");
+            // The shop owner's tabs each ask for one order status (newInstance's id).
+            if (getArguments() != null && getArguments().getString("type") != null) {
+                params.put("status", getArguments().getString("type"));
+            }
             post(HttpService.getUserOrders, params, OrderListData.class, false, new INetCallBack<OrderListData>() {
 
                 @Override
@@ -400,6 +404,9 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
                 @Override
                 public void onError(int errId, Exception e) {
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override

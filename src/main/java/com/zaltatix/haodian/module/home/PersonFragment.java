@@ -117,7 +117,7 @@ public class PersonFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(guanzhuid)) {
                     Intent i = new Intent(getActivity(), GoodsManageActivity.class);
                     i.putExtra("bid", guanzhuid);
-                    i.putExtra("name", "示例商城");
+                    i.putExtra("name", guanzhuname);
                     i.putExtra("notchangecoachId", true);
                     startActivity(i);
                 }
@@ -297,8 +297,8 @@ public class PersonFragment extends BaseFragment {
                     public void onSuccess(MyInfo bean) {
                         if (bean != null) {
                             // Only code 100 fills the view. Any other code, or a response arriving
-                            // after onDestroyView has cleared shop_name, goes to readyGoThenKill
-                            // with LoginMainActivity.
+                            // after onDestroyView has cleared shop_name, opens LoginMainActivity
+                            // over the tabs, which stay for the user to come back to.
                             if (shop_name != null && bean.getCode() == 100) {
                                 score.setText(bean.getData().getScore());
                                 // The tap target id and name are updated only together with a
@@ -311,7 +311,7 @@ public class PersonFragment extends BaseFragment {
                                     guanzhu.setText("扫描喜欢店铺的二维码即可关注！");
                                 }
                             } else {
-                                readyGoThenKill(LoginMainActivity.class);
+                                readyGo(LoginMainActivity.class);
                             }
                         } else {
                             dismissDialog();

@@ -875,17 +875,17 @@ public class ShopHomeFragment extends BaseFragment {
                         pstime.setText(shopBean.getStart_time()+"-"+shopBean.getEnd_time());
                         shopName=shopBean.getNickname();
                         shopId=shopBean.getBid();
-                        // When the shop returns no goods, the previous rows stay in homeGoodsList;
-                        // updateGoodNum still runs to redraw the badge.
+                        // When the shop returns no goods, the list is left empty; updateGoodNum
+                        // still runs to redraw the badge.
+                        homeGoodsList.clear();
                         if (shopBean.getData() != null && shopBean.getData().size() > 0) {
-                            homeGoodsList.clear();
                             homeGoodsList.addAll(shopBean.getData());
                             // A trailing null is added after the goods so the adapter draws one
                             // extra "last" cell with the shop's goods count; with 4 goods the list
                             // holds 5 rows. Code reading homeGoodsList must allow for this null.
                             homeGoodsList.add(null);
-                            setGoodsListAdapter();
                         }
+                        setGoodsListAdapter();
                         updateGoodNum();
                     } else {
                         tv_jin.setText("暂无店铺");

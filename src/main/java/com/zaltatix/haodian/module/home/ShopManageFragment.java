@@ -241,7 +241,7 @@ public class ShopManageFragment extends BaseFragment {
                 readyGo(IncomeManageActivity.class);
                 break;
             case R.id.ll_goods://商品管理
-                readyGo(GoodsManageActivity.class);
+                readyGoWithValue(GoodsManageActivity.class, "bid", getUid());
                 break;
             case R.id.ll_shop://商铺设置
                 readyGo(SettingActivity.class);

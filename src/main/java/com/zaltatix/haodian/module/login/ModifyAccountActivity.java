@@ -89,13 +89,6 @@ public class ModifyAccountActivity extends BaseActivity {
                     break;
                 }
 
-                // A number equal to the one passed in through the "tel" extra is rejected here
-                // before any code is sent.
-                if (phone.equals(tel)) {
-                    Toast.makeText(this, "手机号码正在使用!", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-
                 sendCodeRequest(telTv.getText().toString());
 
                 break;
@@ -187,7 +180,8 @@ public class ModifyAccountActivity extends BaseActivity {
                     // On code 100 the flow moves to ModifyAccountNextActivity and this screen is
                     // closed; other codes show the server's info as an error.
                     if (bean.getCode() == 100) {
-                        readyGoThenKill(ModifyAccountNextActivity.class);
+                        readyGoWithValue(ModifyAccountNextActivity.class, "tel", tel);
+                        finish();
                     } else {
                         showToastError(bean.getInfo());
                     }

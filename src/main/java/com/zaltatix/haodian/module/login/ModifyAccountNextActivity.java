@@ -56,8 +56,8 @@ public class ModifyAccountNextActivity extends BaseActivity {
         setTitle("修改手机号");
         ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init();
         findViewById(R.id.tip).setVisibility(View.VISIBLE);
-        // This is the current number passed in by the caller. It is used only to refuse sending a
-        // code to the number already in use. If the extra is absent it is null and never matches.
+        // This is the current number passed in by ModifyAccountActivity. It is used only to refuse
+        // sending a code to the number already in use.
         tel = getIntent().getStringExtra("tel");
     }
 

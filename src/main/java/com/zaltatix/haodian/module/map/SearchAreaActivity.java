@@ -271,11 +271,12 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
         setHisAdapter();
     }
 
-    SearchHistoryDao searchHistoryDao = new SearchHistoryDao(mContext);
+    SearchHistoryDao searchHistoryDao;
     List<HistoryORM> hissearcharea = new ArrayList<>();
 
     @Override
     protected void initData() {
+        searchHistoryDao = new SearchHistoryDao(mContext);
         getOpenCity();
         // Reversed to match saveHistory, which puts new entries at the top. The history panel is
         // shown only when something was stored.

@@ -733,19 +733,19 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
             public void onSuccess(GetAddressData data) {
                 try {
                     if (data != null) {
-                        // An empty list changes nothing, so entries from an earlier load stay on
-                        // screen.
+                        // An empty list empties the screen too, so a deleted address can't be
+                        // chosen.
+                        addressAll.clear();
+                        addressShow.clear();
                         if (data.getData() != null && data.getData().size() > 0) {
-                            addressAll.clear();
-                            addressShow.clear();
                             addressAll.addAll(data.getData());
                             // The list starts collapsed to the first address, which is why down is
                             // shown and up is hidden.
                             addressShow.addAll(addressAll.subList(0, 1));
-                            setaddressAdapter2();
                             down.setVisibility(View.VISIBLE);
                             up.setVisibility(View.GONE);
                         }
+                        setaddressAdapter2();
                     } else {
                         dismissDialog();
                     }

@@ -221,11 +221,15 @@ public class PayActivity extends BaseActivity {
                                     flagBean.getData().getSign().getPrepayid(),
                                     flagBean.getData().getSign().getNoncestr(),
                                     flagBean.getData().getSign().getPackageX());
+                            return;
                         }
                     } else {
                         showToast(flagBean.getInfo());
                     }
                 }
+                // The payment was not started, so the user may try again.
+                dismissDialog();
+                findViewById(R.id.btn_sure).setEnabled(true);
             }
 
             @Override
@@ -260,11 +264,15 @@ public class PayActivity extends BaseActivity {
                         // An empty order string from the server skips payment without any message.
                         if (!TextUtils.isEmpty(flagBean.getData().getData())) {
                             payV2(flagBean.getData().getData());
+                            return;
                         }
                     } else {
                         showToast(flagBean.getInfo());
                     }
                 }
+                // The payment was not started, so the user may try again.
+                dismissDialog();
+                findViewById(R.id.btn_sure).setEnabled(true);
             }
 
             @Override

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the AMap search SDK's result page (com.amap.api.services.poisearch.PoiResult); the
+ * search SDK fronts a server that no Maven registry serves. Plain: the query asked and one page of
+ * places.
+ */
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
+public class PoiResult {
+
+    private final PoiSearch.Query query;
+    private final ArrayList<PoiItem> pois;
+    private final int pageCount;
+
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, int pageCount) {
+        this.query = query;
+        this.pois = pois;
+        this.pageCount = pageCount;
+    }
+
+    public PoiSearch.Query getQuery() {
+        return query;
+    }
+
+    public ArrayList<PoiItem> getPois() {
+        return pois;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+}

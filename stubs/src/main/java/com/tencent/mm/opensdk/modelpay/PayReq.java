@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the WeChat OpenSDK's pay request (com.tencent.mm.opensdk.modelpay.PayReq); WeChat pay
+ * is an outside billing service and no Maven registry serves the SDK here. Plain: the signed order
+ * fields the server hands the app.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public static final int TYPE = 5;
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+}
