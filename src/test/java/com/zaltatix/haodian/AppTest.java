@@ -39,7 +39,15 @@ public abstract class AppTest {
             backend = ShopBackend.start();
             System.setProperty("haodian.host", backend.baseUrl());
         }
-        // backend.reset();
+        backend.reset();
+        // The user allows what the app asks for, as on a phone's permission dialog.
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CAMERA);
+        if (Boolean.getBoolean("haodian.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
     }
 
     protected static Application app() {
@@ -58,7 +66,7 @@ public abstract class AppTest {
 
     /** Lets the main looper run until the condition holds or five seconds pass. */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = java.time.Instant.now().toEpochMilli() + 5000; // real time: the looper clock is fake
         while (true) {
             idle();
             try {
@@ -67,7 +75,7 @@ public abstract class AppTest {
                 }
             } catch (Exception ignored) {
             }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            assertTrue("timed out waiting for " + what, java.time.Instant.now().toEpochMilli() < deadline);
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -115,5 +123,54 @@ public abstract class AppTest {
         A a = Robolectric.buildActivity(cls, i).setup().get();
         idle();
         return a;
+    }
+
+    /** Finds a shown TextView whose text is exactly s. */
+    protected static TextView findText(View root, String s) {
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), s);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the bottom-bar tab with that title. */
+    protected static void clickTab(Activity main, String title) {
+        View v = main.findViewById(R.id.mainTabBar);
+        TextView t = findText(v, title);
+        assertTrue("no tab " + title, t != null);
+        View c = t;
+        while (!c.isClickable()) {
+            c = (View) c.getParent();
+        }
+        c.performClick();
+        idle();
+    }
+
+    /** Stores a user the way the logins do, so the next start restores it. */
+    protected static void storeUser(String uid, String token, String isEnter) {
+        com.zaltatix.haodian.data.UserORM u = new com.zaltatix.haodian.data.UserORM();
+        u.setUid(uid);
+        u.setToken(token);
+        u.setIs_enter(isEnter);
+        com.zaltatix.haodian.db.UserDao dao = new com.zaltatix.haodian.db.UserDao(app());
+        dao.deleteAll();
+        dao.add(u);
+    }
+
+    /** Launches the app from its launcher intent and lets the splash pass. */
+    protected static MainActivity launch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = Robolectric.buildActivity(com.zaltatix.haodian.module.login.SplashActivity.class, launch).setup().get();
+        idleFor(2600);
+        return next(splash, MainActivity.class);
     }
 }

@@ -725,8 +725,12 @@ final class CustomerApi {
         return new String[]{"好店直营", img, s.contact_us, "", ""};
     }
 
-    /** token, page (from 1) → data {data:[orders, newest first, 10 a page], page, total}. */
+    /**
+     * token, page (from 1) → data {data:[orders, newest first, 10 a page], page, total}. A shop
+     * owner's token gets the shop's paid orders instead, of one status when "status" is sent.
+     */
     private Object getUserOrders(Req r, State.Account u) {
+        if ("business".equals(u.kind)) return shopOrders(r, u);
         int page = Math.max(1, r.i("page", 1));
         List<State.Order> all = s.ordersOf(u.uid);
         JsonArray out = new JsonArray();
@@ -735,6 +739,36 @@ final class CustomerApi {
             String[] seller = seller(o);
             out.add(obj("id", o.id, "gb_id", o.bid, "gb_name", seller[0], "gb_photo", seller[1],
                     "telphone", seller[2], "lat", seller[3], "lng", seller[4],
+                    "total_money", money(o.total_money), "order_dec", State.orderStatusDesc(o.status),
+                    "order_status", String.valueOf(o.status), "add_time", String.valueOf(o.add_time),
+                    "replace_send_status", o.replace_send != null ? 0 : 1, "type", o.type,
+                    "all_status", statusLines(o)));
+        }
+        return ok(obj("data", out, "page", page, "total", all.size()));
+    }
+
+    /**
+     * The owner's order tabs: the shop's orders that were paid (status 1 待接单, 4 送货中, 2 已送达,
+     * 3 已取消), newest first; each row names the customer (name, address, phone, position).
+     */
+    private Object shopOrders(Req r, State.Account owner) {
+        int page = Math.max(1, r.i("page", 1));
+        List<State.Order> all = new ArrayList<>();
+        for (State.Order o : s.orders) {
+            if (owner.uid.equals(o.bid) && o.pay_time > 0
+                    && (!r.has("status") || r.p("status").equals(String.valueOf(o.status)))) {
+                all.add(o);
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.add_time, a.add_time));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            State.Order o = all.get(i);
+            State.Account c = s.account(o.uid);
+            State.Address a = s.address(o.guaid);
+            out.add(obj("id", o.id, "gb_id", o.bid, "gb_name", o.username + " " + o.village + o.building_number,
+                    "gb_photo", c == null ? "" : c.head_pic, "telphone", o.user_tel,
+                    "lat", a == null ? "" : a.lat, "lng", a == null ? "" : a.lng,
                     "total_money", money(o.total_money), "order_dec", State.orderStatusDesc(o.status),
                     "order_status", String.valueOf(o.status), "add_time", String.valueOf(o.add_time),
                     "replace_send_status", o.replace_send != null ? 0 : 1, "type", o.type,

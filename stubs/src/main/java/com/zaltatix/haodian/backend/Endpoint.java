@@ -22,6 +22,15 @@ public interface Endpoint {
 
     Object handle(Req r) throws Exception;
 
+    /** A reply that is an HTML page (pages the app opens in a WebView), written as text/html. */
+    final class Html {
+        public final String text;
+
+        public Html(String text) {
+            this.text = text;
+        }
+    }
+
     static JsonObject reply(int code, String info, Object data) {
         return obj("code", code, "info", info, "data", data);
     }

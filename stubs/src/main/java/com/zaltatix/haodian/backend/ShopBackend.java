@@ -45,6 +45,7 @@ public final class ShopBackend {
     public static ShopBackend start() {
         ShopBackend b = new ShopBackend(State.load());
         new CustomerApi(b.state, b.outbox).registerAll(b);
+        new MerchantApi(b.state, b.outbox).registerAll(b);
         try {
             b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         } catch (IOException e) {
@@ -116,6 +117,10 @@ public final class ShopBackend {
             Req req = new Req(ex.getRequestMethod(), path, params, body, type);
             synchronized (state) {
                 out = e.handle(req);
+            }
+            if (out instanceof Endpoint.Html) {
+                send(ex, 200, "text/html; charset=utf-8", ((Endpoint.Html) out).text.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String json = out instanceof JsonElement ? out.toString()
                     : out instanceof String ? (String) out : Endpoint.GSON.toJson(out);

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,7 @@ public final class State {
         /** Owner: "1" approved, "2" under review, "3" refused; wallet; bound payout accounts. */
         public String is_enter;
         public String balance;
+        /** {ali_uid, ali_name, ali_bind_time} / {unionid, nickname, headimgurl, bind_time}, or null. */
         public JsonObject ali;
         public JsonObject wx;
     }
@@ -133,7 +135,7 @@ public final class State {
 
     public static final class Advert {
         public String id;
-        /** "user" (home banner) or "shop" (home grid, of shop bid). */
+        /** "user" (home banner), "shop" (home grid, of shop bid) or "business" (shop owners' banner). */
         public String kind;
         public String bid;
         public String city_code;
@@ -261,6 +263,53 @@ public final class State {
         public String desc;
     }
 
+    /** A shop owner's login (getNearLogin); setCity fills in where the device was. */
+    public static final class LoginLine {
+        public String uid;
+        public String token;
+        public long ctime;
+        /** Device id, model and brand as the app sends them (s_id, s_name, name). */
+        public String s_id;
+        public String s_name;
+        public String name;
+        public String s_province;
+        public String s_city;
+    }
+
+    /** A money-making tip for shop owners (抢钱秘籍): a product with its usual and its platform price. */
+    public static final class SecretBook {
+        public String id;
+        public String title;
+        public String cover_photo;
+        public String price;
+        public String sell_price;
+        public List<String> content = new ArrayList<>();
+    }
+
+    /** A product of the platform's library, which an owner puts on sale by scanning its barcode. */
+    public static final class LibraryGoods {
+        public String gid;
+        public String name;
+        public String spec;
+        public String goods_sn;
+        public String imgUrl;
+        /** The library's category; a shop category of this name takes the product. */
+        public String gc_name;
+        /** Suggested retail price. */
+        public double price;
+    }
+
+    /**
+     * A ranking area with yesterday's ranking (排名次日更新): the shops in rank order. status 0
+     * not open yet, 1 shown, 2 being counted.
+     */
+    public static final class RankArea {
+        public String area_code;
+        public String name;
+        public int status;
+        public List<String> bids = new ArrayList<>();
+    }
+
     /** The current app release (upVersion). appup_upload_url is a path on this server. */
     public static final class Version {
         public String appup_id;
@@ -289,8 +338,16 @@ public final class State {
     public List<CardType> card_types = new ArrayList<>();
     public List<Card> cards = new ArrayList<>();
     public List<Revenue> revenue = new ArrayList<>();
+    public List<LoginLine> login_history = new ArrayList<>();
+    public List<SecretBook> secret_books = new ArrayList<>();
+    public List<LibraryGoods> library_goods = new ArrayList<>();
+    public List<RankArea> rank_areas = new ArrayList<>();
     public Version version = new Version();
     public String contact_us;
+    /** The number voice codes are called from (sendVoiceCode's begin_tel). */
+    public String voice_begin_tel;
+    /** Owner uid → when (epoch ms) the owner last proved their phone by SMS code; not seeded. */
+    public Map<String, Long> phone_checked = new HashMap<>();
     /** Last id handed out by newId(). */
     public long seq;
     /** token → uid. Logins add, exitLogin removes; none are seeded. */
@@ -502,10 +559,18 @@ public final class State {
         return true;
     }
 
+    /** The path of the shop's QR code image (店铺二维码). */
+    public static String shopCode(String bid) {
+        return "/uploads/shopcode/" + bid + ".png";
+    }
+
     /** Every image path the data names; the server serves these under /public. */
     public Set<String> images() {
         Set<String> out = new LinkedHashSet<>();
-        for (Account a : accounts) out.add(a.head_pic);
+        for (Account a : accounts) {
+            out.add(a.head_pic);
+            if (a.wx != null && a.wx.has("headimgurl")) out.add(a.wx.get("headimgurl").getAsString());
+        }
         for (Shop s : shops) {
             out.add(s.photo);
             out.add(s.licence);
@@ -519,6 +584,9 @@ public final class State {
             out.add(a.cover_img);
             out.addAll(a.descrip);
         }
+        for (SecretBook b : secret_books) out.add(b.cover_photo);
+        for (LibraryGoods g : library_goods) out.add(g.imgUrl);
+        for (Shop s : shops) out.add(shopCode(s.bid));
         for (CardType c : card_types) {
             out.add(c.topimg);
             out.add(c.customerimg1);
