@@ -1,0 +1,128 @@
+package com.zaltatix.haodian.owner;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.base.gaom.baselib.eventutil.RxBus;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.zaltatix.haodian.AppTest;
+import com.zaltatix.haodian.MainActivity;
+import com.zaltatix.haodian.R;
+import com.zaltatix.haodian.backend.State;
+import com.zaltatix.haodian.event.ChangeOrderNumEvent;
+import com.zaltatix.haodian.function.html5.WebActivity;
+import com.zaltatix.haodian.module.home.HomeOrderFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9, job 1: the shop owner's order tabs, their banner and the located city. */
+public class ShopOrdersTest extends AppTest {
+
+    /** Stores the approved owner of shop 20001 with this token, as a login does, and launches. */
+    static MainActivity owner(String token) {
+        storeUser("20001", token, "1");
+        return launch();
+    }
+
+    /** A fresh token of the owner of shop 20001. */
+    static String token() {
+        return backend.state.login(backend.state.account("20001"));
+    }
+
+    /** A customer's order at shop 20001 paid now, then moved to status. */
+    static State.Order order(int status, double money) {
+        State s = backend.state;
+        synchronized (s) {
+            State.Order o = new State.Order();
+            o.id = s.newId();
+            o.uid = "10001";
+            o.bid = "20001";
+            o.guaid = "701";
+            o.username = "小明";
+            o.user_tel = "13800000001";
+            o.village = "南池子小区";
+            o.building_number = "3号楼";
+            o.total_money = money;
+            o.add_time = s.now();
+            s.orders.add(o);
+            s.payOrder(o.id, "wxpay");
+            if (status != State.ORDER_WAITING) {
+                s.setOrderStatus(o, status, State.orderStatusDesc(status));
+            }
+            return o;
+        }
+    }
+
+    private static Fragment homeOrder(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeOrderFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no order tabs");
+    }
+
+    /** True when page i of the order tabs shows text s. */
+    private static boolean shows(ViewPager pager, int i, String s) {
+        idleFor(20); // a layout pass
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return findText(page.getView(), s) != null;
+    }
+
+    /** The slips: every tab got the same list, and the fourth one never reloaded when chosen. */
+    @Test
+    public void eachTabListsItsOwnStatusAndReloadsWhenChosen() {
+        order(State.ORDER_WAITING, 11);
+        order(State.ORDER_DELIVERING, 14);
+        MainActivity main = owner(token());
+        View home = homeOrder(main).getView();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        waitUntil("the waiting order", () -> shows(pager, 0, "￥11.00"));
+        waitUntil("the order on its way", () -> shows(pager, 1, "￥14.00"));
+        waitUntil("the delivered order", () -> shows(pager, 2, "￥25.30"));
+        assertFalse(shows(pager, 0, "￥14.00") || shows(pager, 0, "￥25.30") || shows(pager, 1, "￥11.00")
+                || shows(pager, 2, "￥11.00") || shows(pager, 3, "￥11.00"));
+
+        order(State.ORDER_CANCELLED, 13); // cancelled after the tabs loaded
+        SlidingTabLayout tl = home.findViewById(R.id.tl_2);
+        ((View) findText(tl, "已取消").getParent().getParent()).performClick();
+        idle();
+        assertEquals(3, pager.getCurrentItem());
+        waitUntil("the cancelled order once its tab is chosen", () -> shows(pager, 3, "￥13.00"));
+
+        // Counts of new orders go to the badge of the tab with that status ("4" is the second tab).
+        RxBus.getDefault().post(new ChangeOrderNumEvent("4", 2));
+        waitUntil("badge", () -> tl.getMsgView(1).isShown() && "2".equals(tl.getMsgView(1).getText().toString()));
+        assertFalse(tl.getMsgView(0).isShown());
+    }
+
+    @Test
+    public void bannerOpensItsLinkAndTheLocatedCityIsSent() {
+        String token = token();
+        State.LoginLine line = new State.LoginLine();
+        line.uid = "20001";
+        line.token = token;
+        line.ctime = backend.state.now();
+        backend.state.login_history.add(line);
+        MainActivity main = owner(token);
+        waitUntil("the city of the fix on this login", () -> "北京市".equals(line.s_city) && "北京市".equals(line.s_province));
+
+        // The owner's banners of the shop's city: 605 links to the tips page, 606 has no link.
+        ViewPager pages = (ViewPager) ((android.view.ViewGroup) homeOrder(main).getView().findViewById(R.id.convenientBanner)).getChildAt(0);
+        waitUntil("two banners", () -> pages.getAdapter().getCount() == 2);
+        idleFor(20);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+        }
+        WebActivity web = next(main, WebActivity.class);
+        assertEquals(backend.baseUrl() + "/public/business/Secret/getSecertBooksList", web.getIntent().getStringExtra("url"));
+        assertNull("the banner without a link opens nothing", shadowOf(main).getNextStartedActivity());
+    }
+}
