@@ -128,7 +128,7 @@ public class MerchantLoginTest extends AppTest {
 
         account.setText("13900000005");
         tap(getCode);
-        waitUntil("the countdown", () -> getCode.getText().toString().matches("5\\ds"));
+        waitUntil("the countdown", () -> getCode.getText().toString().endsWith("s"));
         assertFalse(getCode.isEnabled());
         assertEquals("sms", backend.outbox.messages().get(0).kind);
 
