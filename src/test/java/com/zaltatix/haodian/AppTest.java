@@ -40,6 +40,15 @@ public abstract class AppTest {
             System.setProperty("haodian.host", backend.baseUrl());
         }
         backend.reset();
+        // The database helper is a static singleton: each test starts with this test's app and
+        // no stored user, as after a fresh install.
+        try {
+            java.lang.reflect.Field f = com.zaltatix.haodian.db.DatabaseHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // The user allows what the app asks for, as on a phone's permission dialog.
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
@@ -100,9 +109,18 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(s);
     }
 
+    /** The text of the latest toast, plain or styled (the app's own toasts have their own view). */
     protected static String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? "" : t.toString();
+        if (t != null) {
+            return t.toString();
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View v = toast == null ? null : toast.getView();
+        while (v instanceof android.view.ViewGroup && ((android.view.ViewGroup) v).getChildCount() > 0) {
+            v = ((android.view.ViewGroup) v).getChildAt(0);
+        }
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
     /** Builds the activity the given one started last, as Android would. */

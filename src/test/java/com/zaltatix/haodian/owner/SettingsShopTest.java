@@ -189,7 +189,7 @@ public class SettingsShopTest extends AppTest {
     public void communitiesOneKmDeliveryAndShopPhone() {
         shop().is_near = "1";
         SettingActivity set = settings();
-        assertEquals("2", text(set, R.id.tv_nums));
+        waitUntil("the two communities", () -> text(set, R.id.tv_nums).equals("2"));
         click(set, R.id.xiaoqu_rl);
         AreaMarkerActivity map = next(set, AreaMarkerActivity.class);
         idleFor(20);
