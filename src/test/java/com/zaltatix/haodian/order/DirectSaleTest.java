@@ -1,0 +1,49 @@
+package com.zaltatix.haodian.order;
+
+import android.widget.ListView;
+
+import com.zaltatix.haodian.MainActivity;
+import com.zaltatix.haodian.R;
+import com.zaltatix.haodian.module.good.GoodZhiyingInfoActivity;
+import com.zaltatix.haodian.module.order.OrderZhiyingInfoActivity;
+import com.zaltatix.haodian.module.order.PayActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DirectSaleTest extends Shopping {
+
+    @Test
+    public void buysTwoBagsOfRiceFromTheProductPage() {
+        MainActivity main = signedIn();
+        ListView list = main.findViewById(R.id.listview2);
+        waitUntil("the direct-sale list", () -> list.getAdapter().getCount() == 4);
+        shadowOf(list).performItemClick(0);
+        GoodZhiyingInfoActivity good = next(main, GoodZhiyingInfoActivity.class);
+        waitUntil("the product", () -> text(good, R.id.name).equals("五常大米"));
+        click(good, R.id.add);
+        assertEquals("￥119.8", text(good, R.id.sum_price));
+        click(good, R.id.tv_over);
+        OrderZhiyingInfoActivity order = next(good, OrderZhiyingInfoActivity.class);
+        waitUntil("the default address", () -> text(order, R.id.address).equals("南池子小区3号楼2单元501"));
+        // Sold out meanwhile: the server refuses and the screen says so.
+        backend.state.directGoods("501").is_stock = 2;
+        click(order, R.id.tv_over);
+        waitUntil("the refusal", () -> toast().equals("商品信息有变动，请重新确认"));
+        assertNull(shadowOf(order).peekNextStartedActivity());
+        backend.state.directGoods("501").is_stock = 1;
+        click(order, R.id.tv_over);
+        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        PayActivity pay = next(order, PayActivity.class);
+        assertEquals("119.8", text(pay, R.id.sum_price));
+        assertTrue(pay.getIntent().getBooleanExtra("zhiying", false));
+        assertEquals(1, lastOrder().type);
+        assertEquals("", lastOrder().bid);
+        assertEquals(2, lastOrder().goods.get(0).goods_num);
+        assertEquals(119.8, lastOrder().total_money, 0.001);
+    }
+}
