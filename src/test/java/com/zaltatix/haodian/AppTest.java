@@ -46,6 +46,11 @@ public abstract class AppTest {
             java.lang.reflect.Field f = com.zaltatix.haodian.db.DatabaseHelper.class.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
+            // Static fields outlive a test while the clock starts again: BtnUtils would take the
+            // first tap for a double tap.
+            f = com.base.gaom.baselib.baseutil.BtnUtils.class.getDeclaredField("clicked");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -7,31 +7,17 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.lang.reflect.Field;
 
-import com.base.gaom.baselib.baseutil.BtnUtils;
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps of the customer's shopping tests: signed in, the toasts and dialogs the user reads. */
 abstract class Shopping extends AppTest {
-
-    /**
-     * Each test is a fresh start of the app, but static fields outlive a test in the sandbox while
-     * its clock starts again: BtnUtils would take the first tap for a double tap.
-     */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field clicked = BtnUtils.class.getDeclaredField("clicked");
-        clicked.setAccessible(true);
-        clicked.setBoolean(null, false);
-    }
 
     /** Starts the app as the seeded customer (uid 10001), signed in. */
     static MainActivity signedIn() {
