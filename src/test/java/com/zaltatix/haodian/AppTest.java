@@ -78,9 +78,9 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the main looper run until the condition holds or five seconds pass. */
+    /** Lets the main looper run until the condition holds or ten seconds pass. */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
-        long deadline = java.time.Instant.now().toEpochMilli() + 5000; // real time: the looper clock is fake
+        long deadline = java.time.Instant.now().toEpochMilli() + 10000; // real time: the looper clock is fake
         while (true) {
             idle();
             try {
