@@ -808,7 +808,9 @@ final class CustomerApi {
 
     /** oid, bid → 100 cancelled (unpaid or waiting for the shop); 102 no such order; 103 too late. */
     private Object cancelShopOrder(Req r, State.Account u) {
-        State.Order o = ownOrder(u, r.p("oid"));
+        State.Order o = s.order(r.p("oid"));
+        // The customer who placed it, or the shop owner declining it from the order tabs.
+        if (o != null && !o.uid.equals(u.uid) && !o.bid.equals(u.uid)) o = null;
         if (o == null || (r.has("bid") && !r.p("bid").equals(o.bid))) return fail(102, "订单不存在");
         if (o.status != State.ORDER_UNPAID && o.status != State.ORDER_WAITING) {
             return fail(103, "订单" + State.orderStatusDesc(o.status) + "，无法取消");
