@@ -47,7 +47,7 @@ public class SettingsShopTest extends AppTest {
         MainActivity main = ManageShopTest.shopTab();
         click(main, R.id.ll_shop);
         SettingActivity set = next(main, SettingActivity.class);
-        waitUntil("status and settings", () -> text(set, R.id.state_dianpu).length() > 0 && text(set, R.id.open_time).contains("-"));
+        waitUntil("status and settings", () -> text(set, R.id.state_dianpu).length() > 0 && !text(set, R.id.qsje).equals("￥0"));
         return set;
     }
 
