@@ -23,7 +23,10 @@ public class PayTest extends Shopping {
     static PayActivity payScreen() {
         MainActivity main = signedIn();
         ListView list = main.findViewById(R.id.listview2);
-        waitUntil("the direct-sale list", () -> list.getAdapter().getCount() == 4);
+        waitUntil("the direct-sale rows", () -> {
+            idleFor(20); // a layout pass
+            return list.getChildCount() == 4;
+        });
         list.getChildAt(1).findViewById(R.id.buy).performClick();
         OrderZhiyingInfoActivity order = next(main, OrderZhiyingInfoActivity.class);
         waitUntil("the default address", () -> text(order, R.id.address).equals("南池子小区3号楼2单元501"));
