@@ -35,7 +35,7 @@ public class StartApp extends AppTest {
         show("splash", splash);
         idleFor(2600);
         MainActivity main = next(splash, MainActivity.class);
-        waitUntil("the home tab's shop", () -> text(main, R.id.select_shop).length() > 0 && text(main, R.id.weather_tv).length() > 0);
+        waitUntil("the home tab's shop", () -> main.findViewById(R.id.select_shop).isShown() && text(main, R.id.weather_tv).length() > 0);
         idleFor(500);
         show("customer-home", main);
         clickTab(main, "订单");
