@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -72,11 +70,6 @@ public class AddressTest extends AppTest {
         return launch();
     }
 
-    /** The text of the latest toast, the app's styled ones included. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     /** The list row (child of a list) that shows text s, or null. */
     private static View row(Activity a, String s) {
@@ -158,7 +151,7 @@ public class AddressTest extends AppTest {
         type(form, R.id.et_card, "T2-808");
         type(form, R.id.et_tel, "1391234567");
         click(form, R.id.save);
-        assertEquals("手机号格式不正确!", toast());
+        assertEquals("手机号格式不正确!", lastToast());
         assertFalse(form.isFinishing());
         type(form, R.id.et_tel, "13912345678");
         click(form, R.id.save);
@@ -187,7 +180,7 @@ public class AddressTest extends AppTest {
         type(form, R.id.et_tel, "13712345678");
         type(form, R.id.et_card, "5号楼101");
         click(form, R.id.save);
-        assertEquals("请完善信息!", toast());
+        assertEquals("请完善信息!", lastToast());
 
         click(form, R.id.rl_area);
         SelectAreaActivity area = next(form, SelectAreaActivity.class);
@@ -224,7 +217,7 @@ public class AddressTest extends AppTest {
         SearchAreaActivity search = next(area, SearchAreaActivity.class);
         waitUntil("the open city", () -> text(search, R.id.cityname).equals("北京市"));
         click(search, R.id.searchtv);
-        assertEquals("请输入搜索内容!", toast());
+        assertEquals("请输入搜索内容!", lastToast());
         chooseCity(search, 1);
         assertEquals("上海市", text(search, R.id.cityname));
         search(search, "南京东路");
@@ -311,7 +304,7 @@ public class AddressTest extends AppTest {
         SelectRecieptAddressActivity pick = next(main, SelectRecieptAddressActivity.class);
         waitUntil("nearby communities", () -> row(pick, "南京东路小区") != null);
         tap(row(pick, "南京东路小区"));
-        waitUntil("the refusal", () -> toast().equals("该地区暂无店铺!"));
+        waitUntil("the refusal", () -> lastToast().equals("该地区暂无店铺!"));
         assertFalse(pick.isFinishing());
 
         click(pick, R.id.ll_sear);
@@ -345,14 +338,14 @@ public class AddressTest extends AppTest {
         type(form, R.id.et_name, "");
         type(form, R.id.et_tel, "");
         click(form, R.id.save);
-        assertEquals("请输入收件人姓名!", toast());
+        assertEquals("请输入收件人姓名!", lastToast());
         type(form, R.id.et_name, "小明");
         click(form, R.id.save);
-        assertEquals("请输入收件人电话!", toast());
+        assertEquals("请输入收件人电话!", lastToast());
         type(form, R.id.et_tel, "13800000001");
         click(form, R.id.add);
         click(form, R.id.add);
-        assertEquals("个数最多2件!", toast());
+        assertEquals("个数最多2件!", lastToast());
         assertEquals("2", text(form, R.id.tv_num));
         click(form, R.id.save);
         assertEquals(100, shadowOf(form).getResultCode());

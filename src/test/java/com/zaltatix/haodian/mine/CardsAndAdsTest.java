@@ -27,7 +27,6 @@ import com.zaltatix.haodian.module.login.LoginActivity;
 import com.zaltatix.haodian.module.order.OrderZhiyingInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,11 +48,6 @@ public class CardsAndAdsTest extends AppTest {
         idleFor(1100);
     }
 
-    /** The latest toast's text; the app's StyleableToast carries it in its view. */
-    private static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     private static String webUrl(WebActivity web) {
         return shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl();
@@ -107,7 +101,7 @@ public class CardsAndAdsTest extends AppTest {
         assertEquals("1.下水道疏通\n2.马桶疏通\n3.地漏疏通", text(page, R.id.servicetxt2));
         assertEquals("堵了随时叫", text(page, R.id.customertxt1));
         click(page, R.id.buy);
-        assertEquals("已售罄!", toastText());
+        assertEquals("已售罄!", lastToast());
 
         clickRow(list, 2);
         FreeCardInfoActivity info = next(cards, FreeCardInfoActivity.class);
@@ -133,7 +127,7 @@ public class CardsAndAdsTest extends AppTest {
         CardFreeAdActivity promo = next(main, CardFreeAdActivity.class);
         assertEquals("生活无忧卡", text(promo, R.id.head_title));
         click(promo, R.id.buy);
-        assertEquals("已售罄!", toastText());
+        assertEquals("已售罄!", lastToast());
         click(promo, R.id.xieyi);
         assertTrue(webUrl(next(promo, WebActivity.class)).endsWith("/public/static/html/serviceprotocol.html"));
         click(promo, R.id.headimage4);

@@ -33,7 +33,7 @@ public class DirectSaleTest extends Shopping {
         // Sold out meanwhile: the server refuses and the screen says so.
         backend.state.directGoods("501").is_stock = 2;
         click(order, R.id.tv_over);
-        waitUntil("the refusal", () -> toast().equals("商品信息有变动，请重新确认"));
+        waitUntil("the refusal", () -> lastToast().equals("商品信息有变动，请重新确认"));
         assertNull(shadowOf(order).peekNextStartedActivity());
         backend.state.directGoods("501").is_stock = 1;
         click(order, R.id.tv_over);

@@ -76,7 +76,7 @@ public class OrdersTabTest extends Shopping {
         first.findViewById(R.id.btn_receive).performClick();
         waitUntil("the confirmation", () -> dialog("立即取消") != null);
         dialog("立即取消").findViewById(R.id.dialog_tv_right).performClick();
-        waitUntil("the refund notice", () -> toast().equals("取消成功，金额将退回原支付账户"));
+        waitUntil("the refund notice", () -> lastToast().equals("取消成功，金额将退回原支付账户"));
         assertEquals(State.ORDER_CANCELLED, backend.state.order("90011").status);
         waitUntil("the row says cancelled", () -> findText(list.getChildAt(0), "已取消") != null);
     }

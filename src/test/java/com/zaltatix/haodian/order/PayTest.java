@@ -42,7 +42,7 @@ public class PayTest extends Shopping {
         PayActivity pay = payScreen();
         View sure = pay.findViewById(R.id.btn_sure);
         click(pay, R.id.btn_sure);
-        waitUntil("Alipay's answer", () -> toast().equals("已取消支付!"));
+        waitUntil("Alipay's answer", () -> lastToast().equals("已取消支付!"));
         assertTrue(sure.isEnabled());
         click(pay, R.id.wechat);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.cb_wechat).getVisibility());
@@ -50,7 +50,7 @@ public class PayTest extends Shopping {
         assertFalse(sure.isEnabled());
         waitUntil("WeChat opens", () -> shadowOf(pay).peekNextStartedActivity() != null);
         next(pay, WXPayEntryActivity.class);
-        waitUntil("WeChat's answer", () -> toast().equals("支付失败!"));
+        waitUntil("WeChat's answer", () -> lastToast().equals("支付失败!"));
         assertTrue(sure.isEnabled());
         assertEquals(State.ORDER_UNPAID, lastOrder().status);
     }
@@ -60,7 +60,7 @@ public class PayTest extends Shopping {
         PayActivity pay = payScreen();
         backend.state.payOrder(lastOrder().id, "alipay"); // paid meanwhile, e.g. on another phone
         click(pay, R.id.btn_sure);
-        waitUntil("the server's answer", () -> toast().equals("订单待接单，无需支付"));
+        waitUntil("the server's answer", () -> lastToast().equals("订单待接单，无需支付"));
         assertTrue("the pay button works again", pay.findViewById(R.id.btn_sure).isEnabled());
     }
 }

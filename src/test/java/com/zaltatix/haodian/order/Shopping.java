@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 
 import com.zaltatix.haodian.AppTest;
@@ -14,7 +12,6 @@ import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Steps of the customer's shopping tests: signed in, the toasts and dialogs the user reads. */
 abstract class Shopping extends AppTest {
@@ -25,11 +22,6 @@ abstract class Shopping extends AppTest {
         return launch();
     }
 
-    /** The text of the latest toast, also of a styled one (a Toast holding a TextView). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     /** The view of a shown dialog holding that text, or null. */
     static View dialog(String text) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 
 import static com.zaltatix.haodian.owner.MerchantLoginTest.await;
 import static com.zaltatix.haodian.owner.MerchantLoginTest.stored;
-import static com.zaltatix.haodian.owner.MerchantLoginTest.toast;
 import static com.zaltatix.haodian.owner.MerchantLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -124,7 +123,7 @@ public class MerchantAccountTest extends AppTest {
         ModifyAccountNextActivity next = await(ModifyAccountNextActivity.class);
         type(next, R.id.account, "13900000002");
         click(next, R.id.tv_get_code_reg);
-        assertEquals("手机号码正在使用!", toast());
+        assertEquals("手机号码正在使用!", lastToast());
         type(next, R.id.account, "13900000088");
         click(next, R.id.tv_get_code_reg);
         waitUntil("a code to the new phone", () -> backend.lastCode("13900000088") != null);
@@ -151,7 +150,7 @@ public class MerchantAccountTest extends AppTest {
         ModifyTelActivity tel = await(ModifyTelActivity.class);
         type(tel, R.id.account, "13900000002");
         click(tel, R.id.tv_get_code_reg);
-        assertEquals("手机号码正在使用!", toast());
+        assertEquals("手机号码正在使用!", lastToast());
         type(tel, R.id.account, "13900000077");
         click(tel, R.id.tv_get_code_reg);
         waitUntil("a code to the new phone", () -> backend.lastCode("13900000077") != null);

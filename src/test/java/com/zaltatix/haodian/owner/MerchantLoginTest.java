@@ -7,7 +7,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
@@ -24,7 +23,6 @@ import com.zaltatix.haodian.module.login.SmsLoginFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -37,14 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The shop owner's login screen: password, SMS/voice code, registration, relogin on an unknown token. */
 public class MerchantLoginTest extends AppTest {
 
-    /** The latest toast's text, also of the styled toasts (a Toast holding a TextView). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     static void waitToast(String s) {
-        waitUntil("toast " + s, () -> s.equals(toast()));
+        waitUntil("toast " + s, () -> s.equals(lastToast()));
     }
 
     static void tap(View v) {
@@ -164,7 +157,7 @@ public class MerchantLoginTest extends AppTest {
         type(next, R.id.code, backend.lastCode("13900000010"));
         type(next, R.id.password, "abcdef");
         click(next, R.id.login);
-        assertEquals("密码格式应为6-18位字母和数字的组合!", toast());
+        assertEquals("密码格式应为6-18位字母和数字的组合!", lastToast());
         type(next, R.id.password, "abc456");
         click(next, R.id.login);
         await(AdListActivity.class);

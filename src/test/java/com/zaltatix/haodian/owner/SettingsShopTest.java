@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zaltatix.haodian.AppTest;
@@ -23,7 +22,6 @@ import com.zaltatix.haodian.module.mine.ShopStatusActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,11 +84,6 @@ public class SettingsShopTest extends AppTest {
         }
     }
 
-    /** The text of the latest toast, plain or styled (a toast whose view is a TextView). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     /** Hands the finished child's result to the activity that started it. */
     private static void back(Activity child, Activity parent) {
@@ -123,7 +116,7 @@ public class SettingsShopTest extends AppTest {
         waitUntil("opening hours", () -> "09:30".equals(shop().start_time) && "21:00".equals(shop().end_time));
         assertEquals("09:30-21:00", text(set, R.id.open_time));
         hours(set, 9, 30, 9, 30); // a mistake: opens and closes at the same time
-        waitUntil("refused", () -> toast().equals("开始时间与结束时间不能相同"));
+        waitUntil("refused", () -> lastToast().equals("开始时间与结束时间不能相同"));
         assertEquals("21:00", shop().end_time);
         parcels.performClick();
         waitUntil("parcel delivery off", () -> shop().is_delivery == 2);
@@ -139,7 +132,7 @@ public class SettingsShopTest extends AppTest {
         assertEquals(shop().description, text(edit, R.id.et_des));
         type(edit, R.id.et_des, "早八晚十");
         click(edit, R.id.btn_save);
-        assertEquals("简介，5-140个字", toast());
+        assertEquals("简介，5-140个字", lastToast());
         assertFalse(edit.isFinishing());
         type(edit, R.id.et_des, "新鲜果蔬，半小时送到家");
         click(edit, R.id.btn_save);
@@ -179,7 +172,7 @@ public class SettingsShopTest extends AppTest {
         click(code, R.id.btn_save);
         waitUntil("saved", () -> {
             idleFor(5); // the result comes through a delayed message
-            return toast().equals("保存图片成功!");
+            return lastToast().equals("保存图片成功!");
         });
         File[] saved = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
@@ -202,7 +195,7 @@ public class SettingsShopTest extends AppTest {
         ModifyTelActivity tel = next(set, ModifyTelActivity.class);
         type(tel, R.id.account, "13900000002"); // a mistake: the number in use
         click(tel, R.id.tv_get_code_reg);
-        assertEquals("手机号码正在使用!", toast());
+        assertEquals("手机号码正在使用!", lastToast());
         assertNull(backend.lastCode("13900000002"));
         type(tel, R.id.account, "13912345678");
         click(tel, R.id.tv_get_code_reg);

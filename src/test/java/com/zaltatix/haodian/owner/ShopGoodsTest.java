@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.zaltatix.haodian.owner.ShopWalletTest.toast;
-import static com.zaltatix.haodian.owner.ShopWalletTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -153,7 +152,7 @@ public class ShopGoodsTest extends AppTest {
         assertEquals("￥ 4.5", text(s, R.id.right_dish_account));
         click(s, R.id.ll_et);
         answer(R.id.et_money, "0", R.id.sure);
-        assertEquals("价格需大于0!", toastText());
+        assertEquals("价格需大于0!", lastToast());
         answer(R.id.et_money, "5", R.id.add);
         answer(0, null, R.id.sure);
         assertEquals("￥ 5.1", text(s, R.id.right_dish_account));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaltatix.haodian.AppTest;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,11 +59,6 @@ public class ShopWalletTest extends AppTest {
         return c;
     }
 
-    /** The text of the latest toast, also of the styled ones (a Toast holding a TextView). */
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     /** next() for a screen started once a reply has come. */
     static <A extends Activity> A nextOnReply(Activity from, Class<A> cls) {
@@ -74,7 +67,7 @@ public class ShopWalletTest extends AppTest {
     }
 
     static void toast(String s) {
-        waitUntil("toast " + s, () -> toastText().equals(s));
+        waitUntil("toast " + s, () -> lastToast().equals(s));
     }
 
     static String dialogText() {
@@ -112,7 +105,7 @@ public class ShopWalletTest extends AppTest {
         for (String[] m : new String[][]{{"0.5", "单次提现范围：1元~1万元!"}, {"10001", "单次提现范围：1元~1万元!"}, {"1000.01", "余额不足!"}}) {
             type(g, R.id.et_des, m[0]);
             click(g, R.id.chongzhi);
-            assertEquals(m[1], toastText());
+            assertEquals(m[1], lastToast());
         }
         assertEquals("1000.00", backend.state.account("20001").balance);
         type(g, R.id.et_des, "200");

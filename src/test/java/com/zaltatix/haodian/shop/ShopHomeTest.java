@@ -99,7 +99,7 @@ public class ShopHomeTest extends ShopSteps {
             backend.state.shops.removeIf(x -> x.city_code.equals("010")); // no shop in the city for now
         }
         tapItem(places, "台基厂小区");
-        await("the no-shop notice", () -> toast().equals("该地区暂无店铺!"));
+        await("the no-shop notice", () -> lastToast().equals("该地区暂无店铺!"));
         assertFalse(pick.isFinishing());
 
         backend.reset();
@@ -184,7 +184,7 @@ public class ShopHomeTest extends ShopSteps {
         pull(main.findViewById(R.id.refresh));
         await("the shop shown closed", () -> text(main, R.id.tv_jin).equals("暂未营业"));
         tapIn(goods, "农夫山泉", R.id.ll_add);
-        assertEquals("闭店中,请选择其他便利店", toast());
+        assertEquals("闭店中,请选择其他便利店", lastToast());
         assertNull(inRow(goods, "农夫山泉", R.id.tv_num));
         assertFalse(main.findViewById(R.id.tv_sum).isShown());
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
@@ -15,7 +14,6 @@ import com.zaltatix.haodian.db.UserDao;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -101,11 +99,6 @@ abstract class ShopSteps extends AppTest {
         return v.isShown() ? ((TextView) v).getText().toString() : null;
     }
 
-    /** The text of the last toast; the app's toasts are a TextView set into a Toast. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : lastToast();
-    }
 
     /** Pulls the list down with a finger, as for a refresh. */
     static void pull(View v) {
