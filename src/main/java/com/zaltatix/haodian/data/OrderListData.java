@@ -29,6 +29,11 @@ public class OrderListData {
     public static class DataBean {
 
         private List<DataBeanA> data;
+        private int total;
+
+        public int getTotal() {
+            return total;
+        }
 
         public List<DataBeanA> getData() {
             return data;

@@ -5,13 +5,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.base.gaom.baselib.eventutil.RxBus;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
-import com.zaltatix.haodian.event.ChangeOrderNumEvent;
 import com.zaltatix.haodian.function.html5.WebActivity;
 import com.zaltatix.haodian.module.home.HomeOrderFragment;
 
@@ -79,7 +77,7 @@ public class ShopOrdersTest extends AppTest {
     /** The slips: every tab got the same list, and the fourth one never reloaded when chosen. */
     @Test
     public void eachTabListsItsOwnStatusAndReloadsWhenChosen() {
-        order(State.ORDER_WAITING, 11);
+        State.Order waiting = order(State.ORDER_WAITING, 11);
         order(State.ORDER_DELIVERING, 14);
         MainActivity main = owner(token());
         View home = homeOrder(main).getView();
@@ -89,18 +87,26 @@ public class ShopOrdersTest extends AppTest {
         waitUntil("the delivered order", () -> shows(pager, 2, "￥25.30"));
         assertFalse(shows(pager, 0, "￥14.00") || shows(pager, 0, "￥25.30") || shows(pager, 1, "￥11.00")
                 || shows(pager, 2, "￥11.00") || shows(pager, 3, "￥11.00"));
+        // The first two tabs' replies give their badges the count of their orders.
+        SlidingTabLayout tl = home.findViewById(R.id.tl_2);
+        waitUntil("badges", () -> badge(tl, 0).equals("1") && badge(tl, 1).equals("1"));
 
         order(State.ORDER_CANCELLED, 13); // cancelled after the tabs loaded
-        SlidingTabLayout tl = home.findViewById(R.id.tl_2);
+        backend.state.setOrderStatus(waiting, State.ORDER_CANCELLED, State.orderStatusDesc(State.ORDER_CANCELLED));
         ((View) findText(tl, "已取消").getParent().getParent()).performClick();
         idle();
         assertEquals(3, pager.getCurrentItem());
         waitUntil("the cancelled order once its tab is chosen", () -> shows(pager, 3, "￥13.00"));
+        // Back on the waiting tab, which now has no orders: its badge hides.
+        ((View) findText(tl, "待接单").getParent().getParent()).performClick();
+        waitUntil("no badge", () -> badge(tl, 0).isEmpty());
+        assertEquals("1", badge(tl, 1));
+    }
 
-        // Counts of new orders go to the badge of the tab with that status ("4" is the second tab).
-        RxBus.getDefault().post(new ChangeOrderNumEvent("4", 2));
-        waitUntil("badge", () -> tl.getMsgView(1).isShown() && "2".equals(tl.getMsgView(1).getText().toString()));
-        assertFalse(tl.getMsgView(0).isShown());
+    /** The text of tab i's badge, or "" when it is hidden. */
+    private static String badge(SlidingTabLayout tl, int i) {
+        idle();
+        return tl.getMsgView(i).isShown() ? tl.getMsgView(i).getText().toString() : "";
     }
 
     @Test

@@ -55,12 +55,14 @@ public class ShopPageTest extends ShopSteps {
         assertEquals("日用品", text(shop, R.id.tab_name));
         RecyclerView content = shop.findViewById(R.id.m_list_content);
         tapIn(content, "蓝月亮洗衣液", R.id.add);
+        assertEquals("the badge follows each tap", "1", inRow(menu, "日用品", R.id.tv_nums));
         assertEquals("￥36.9 去结算", text(shop, R.id.sum_price) + " " + text(shop, R.id.tv_over));
 
         click(shop, R.id.fl_car);
         ListView cart = shop.findViewById(R.id.list_view);
         assertEquals(3, cart.getCount());
         tapIn(cart, "可口可乐", R.id.delete);
+        assertEquals("2", inRow(menu, "饮料", R.id.tv_nums));
         tapIn(cart, "农夫山泉", R.id.add);
         assertEquals(2, cart.getCount());
         assertEquals("3", inRow(cart, "农夫山泉", R.id.tv_num));

@@ -1057,7 +1057,8 @@ public class GoodsFragment extends BaseFragment {
     /**
      * Copies dish's quantity to its entry in "推荐", when that is the first category, and to its
      * entry in its own category, stopping at the first gcid match. Both lists then show the same
-     * count. Exceptions, such as those from an empty menu, are printed and ignored.
+     * count, and recounts every category's badge. Exceptions, such as those from an empty menu, are
+     * printed and ignored.
      */
     private void changeTuijian(GoodBean dish) {
         try {
@@ -1083,6 +1084,15 @@ public class GoodsFragment extends BaseFragment {
 
                 }
             }
+            // Each category's badge then counts its goods in the cart again, as initGoodsData does.
+            for (GFGoodsData.DataBean menu : dishMenuList) {
+                int num = 0;
+                for (GoodBean good : menu.getData()) {
+                    num += good.getNum();
+                }
+                menu.setGc_num(num);
+            }
+            mRecyclerViewMenuCommonadapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ import com.zaltatix.haodian.app.RWMApplication;
 import com.zaltatix.haodian.base.BaseFragment;
 import com.zaltatix.haodian.data.CommonData;
 import com.zaltatix.haodian.data.OrderListData;
+import com.zaltatix.haodian.event.ChangeOrderNumEvent;
 import com.zaltatix.haodian.event.RefreshListEvent;
 import com.zaltatix.haodian.event.RefreshMoneyEvent;
 import com.zaltatix.haodian.module.login.LoginMainActivity;
@@ -390,6 +391,11 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         // refresh spinner are all left as they were.
                         if (bean.getCode() != 310) {
                             handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData().getData(), notDataView);
+                            // The first page of the 待接单 ("1") and 送货中 ("4") tabs gives their badge count.
+                            String type = getArguments() != null ? getArguments().getString("type") : null;
+                            if (nextPage == 1 && ("1".equals(type) || "4".equals(type))) {
+                                RxBus.getDefault().post(new ChangeOrderNumEvent(type, bean.getData().getTotal()));
+                            }
                             // Hide the refresh spinner by posting to the view's message queue, so
                             // it runs after the adapter update already queued by handView.
                             swipeRefreshLayout.post(new Runnable() {
