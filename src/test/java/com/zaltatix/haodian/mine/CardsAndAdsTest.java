@@ -153,7 +153,7 @@ public class CardsAndAdsTest extends AppTest {
         assertEquals("tel:13900000002", dialled(ad).getDataString());
     }
 
-    /** An owner under review logs in: the advert screen opens with no id and shows the reply. */
+    /** An owner under review logs in: the advert screen opens with no id and shows the platform's advert. */
     @Test
     public void loginOpensTheAdvertScreenWithoutAnId() {
         backend.state.account("20002").is_enter = "2";
@@ -164,9 +164,9 @@ public class CardsAndAdsTest extends AppTest {
         waitUntil("advert screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         AdListActivity ad = next(login, AdListActivity.class);
         assertEquals(null, ad.id);
-        waitUntil("reply shown", () -> text(ad, R.id.head_title).isEmpty());
-        assertEquals("联系电话: ", text(ad, R.id.tel));
-        assertEquals(0, ((RecyclerView) ad.findViewById(R.id.main_view)).getAdapter().getItemCount());
+        waitUntil("the platform's advert", () -> text(ad, R.id.head_title).equals("好店平台"));
+        assertEquals("联系电话: 400-000-0000", text(ad, R.id.tel));
+        assertEquals(2, ((RecyclerView) ad.findViewById(R.id.main_view)).getAdapter().getItemCount());
     }
 
     @Test

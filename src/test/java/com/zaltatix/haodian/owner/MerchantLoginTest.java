@@ -160,7 +160,9 @@ public class MerchantLoginTest extends AppTest {
         assertEquals("密码格式应为6-18位字母和数字的组合!", lastToast());
         type(next, R.id.password, "abc456");
         click(next, R.id.login);
-        await(AdListActivity.class);
+        AdListActivity ad = await(AdListActivity.class);
+        waitUntil("the platform's advert", () -> text(ad, R.id.head_title).equals("好店平台"));
+        assertEquals("联系电话: 400-000-0000", text(ad, R.id.tel));
         State.Account a = backend.state.accountByPhone("business", "13900000010");
         assertEquals("2", a.is_enter);
         assertEquals("abc456", a.password);

@@ -413,6 +413,10 @@ final class CustomerApi {
     /** id → data {shop_name, tel, descrip:[{image}]}; 102 unknown advert (data with empty fields). */
     private Object getAdvertInfo(Req r) {
         State.Advert a = s.advert(r.p("id"));
+        // No advert named (an owner whose shop is not admitted yet): the platform's own advert.
+        if (r.p("id").isEmpty()) {
+            for (State.Advert x : s.adverts) if (x.platform) a = x;
+        }
         if (a == null) return fail(102, "广告不存在", obj("shop_name", "", "tel", "", "descrip", new JsonArray()));
         State.Shop x = a.bid == null ? null : s.shop(a.bid);
         String name = a.shop_name != null && !a.shop_name.isEmpty() ? a.shop_name : x != null ? x.nickname : "";
@@ -783,7 +787,9 @@ final class CustomerApi {
     }
 
     private Object getOrdersDetail(Req r, State.Account u) {
-        State.Order o = ownOrder(u, r.p("oid"));
+        State.Order o = s.order(r.p("oid"));
+        // The customer who placed it, or the owner of its shop (an income line of the balance detail).
+        if (o != null && !o.uid.equals(u.uid) && !o.bid.equals(u.uid)) o = null;
         if (o == null) return fail(102, "订单不存在");
         String[] seller = seller(o);
         int count = 0;

@@ -147,6 +147,8 @@ public final class State {
         public String tel;
         public String link_url;
         public List<String> descrip = new ArrayList<>();
+        /** The platform's own advert, shown when no advert is named. */
+        public boolean platform;
     }
 
     public static final class City {
