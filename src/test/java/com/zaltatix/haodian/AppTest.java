@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zaltatix.haodian.backend.ShopBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ public abstract class AppTest {
             System.setProperty("haodian.host", backend.baseUrl());
         }
         backend.reset();
+        // The sign-in stand-ins answer cancelled unless a test names a user.
+        System.clearProperty("haodian.wechat");
+        System.clearProperty("haodian.alipay");
         // The database helper is a static singleton: each test starts with this test's app and
         // no stored user, as after a fresh install.
         try {
@@ -79,6 +83,14 @@ public abstract class AppTest {
     }
 
     /** Lets the main looper run until the condition holds or ten seconds pass. */
+    /** Replies still on their way belong to this test: they land here, not in the next test's app. */
+    @After
+    public void settleReplies() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("replies in flight", () -> calls.runningCallsCount() == 0);
+        idle();
+    }
+
     protected static void waitUntil(String what, Callable<Boolean> condition) {
         long deadline = java.time.Instant.now().toEpochMilli() + 10000; // real time: the looper clock is fake
         while (true) {

@@ -176,15 +176,18 @@ public class AccountTest extends AppTest {
         assertTrue(shows(main, "小明"));
     }
 
-    /** Job 3: the WeChat sign-in is cancelled; a new WeChat id binds a registered phone by SMS code. */
+    /** Job 3: a cancelled WeChat sign-in; a new WeChat id binds a registered phone by SMS code and logs in. */
     @Test
-    public void wechatSignInIsCancelledAndBindingAPhoneLogsIn() {
+    public void wechatSignInIsCancelledThenANewIdBindsAPhoneAndLogsIn() {
         MainActivity main = launch();
         LoginMainActivity loginMain = loginFromMeTab(main);
         click(loginMain, R.id.loginwx);
         waitToast("取消授权");
-        // What wxLogin opens for a WeChat id the server does not know (status 1).
-        LoginBindPhoneActivity bind = open(LoginBindPhoneActivity.class, new Intent().putExtra("key", "oWxNewUnion"));
+        System.setProperty("haodian.wechat", "oWxOpen9,oWxNewUnion,小微");
+        click(loginMain, R.id.loginwx);
+        // The server does not know this WeChat id (status 1): bind a phone.
+        LoginBindPhoneActivity bind = nextKept(loginMain, LoginBindPhoneActivity.class).get();
+        assertEquals("oWxNewUnion", bind.getIntent().getStringExtra("key"));
         type(bind, R.id.tel, "13700000009");
         click(bind, R.id.tv_get_code_reg);
         waitToast("该手机号未注册!");
@@ -197,6 +200,18 @@ public class AccountTest extends AppTest {
         assertTrue(loginMain.isFinishing());
         assertEquals("oWxNewUnion", backend.state.account("10001").unionid);
         assertEquals("10001", stored().getUid());
+    }
+
+    /** Job 3: a WeChat id the server knows (status 2) logs straight in. */
+    @Test
+    public void wechatSignInOfABoundIdLogsStraightIn() {
+        backend.state.account("10001").unionid = "oWxKnown";
+        System.setProperty("haodian.wechat", "oWxOpen1,oWxKnown,小明");
+        LoginMainActivity loginMain = loginFromMeTab(launch());
+        click(loginMain, R.id.loginwx);
+        waitUntil("the login closes", loginMain::isFinishing);
+        assertEquals("10001", backend.state.accountByToken(stored().getToken()).uid);
+        assertNull(shadowOf(loginMain).getNextStartedActivity());
     }
 
     /** Job 4: register from the login; a registered phone and a weak password are refused. */

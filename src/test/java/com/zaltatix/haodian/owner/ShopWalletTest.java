@@ -142,9 +142,12 @@ public class ShopWalletTest extends AppTest {
     }
 
     @Test
-    public void bindingAlipayIsRefusedByAlipay() {
-        IncomeManageActivity w = wallet("20001");
+    public void bindingAlipayThroughItsAuthorisation() {
+        System.setProperty("haodian.alipay", "2088102146225135");
+        ActivityController<IncomeManageActivity> c = walletOf("20001");
+        IncomeManageActivity w = c.get();
         click(w, R.id.alipay_rl);
+        c.pause();
         BindSendcodeActivity b = nextOnReply(w, BindSendcodeActivity.class);
         assertEquals("绑定支付宝", text(b, R.id.head_title));
         assertEquals("13900000002", text(b, R.id.tel));
@@ -152,21 +155,27 @@ public class ShopWalletTest extends AppTest {
         enterCode(b, "13900000002", false);
         toast("验证码错误或已过期");
         enterCode(b, "13900000002", true);
-        toast("授权失败!");
-        assertNull(backend.state.account("20001").ali);
-        assertFalse(b.isFinishing());
+        waitUntil("bound", b::isFinishing);
+        assertEquals("2088102146225135", backend.state.account("20001").ali.get("ali_uid").getAsString());
+        c.resume();
+        waitUntil("the wallet says bound", () -> text(w, R.id.ali_state).equals("已绑定"));
     }
 
     @Test
-    public void bindingWechatIsCancelledBySignIn() {
-        IncomeManageActivity w = wallet("20002");
+    public void bindingWechatThroughItsSignIn() {
+        System.setProperty("haodian.wechat", "oWxOpen3,oWxShop3,超市李");
+        ActivityController<IncomeManageActivity> c = walletOf("20002");
+        IncomeManageActivity w = c.get();
         assertEquals("未绑定", text(w, R.id.wx_state));
         click(w, R.id.wx_rl);
+        c.pause();
         BindSendcodeActivity b = nextOnReply(w, BindSendcodeActivity.class);
         assertEquals("绑定微信", text(b, R.id.head_title));
         enterCode(b, "13900000003", true);
-        toast("取消授权");
-        assertNull(backend.state.account("20002").wx);
+        waitUntil("bound", b::isFinishing);
+        assertEquals("oWxShop3", backend.state.account("20002").wx.get("unionid").getAsString());
+        c.resume();
+        waitUntil("the wallet says bound", () -> text(w, R.id.wx_state).equals("已绑定"));
     }
 
     /** From the wallet's 已绑定 row: the bound account, then 解除绑定 with the phone's code. */
@@ -245,10 +254,10 @@ public class ShopWalletTest extends AppTest {
         assertEquals("提现(银行卡)", ((TextView) out.findViewById(R.id.name)).getText().toString());
         assertEquals("-￥100.00", ((TextView) out.findViewById(R.id.price)).getText().toString());
         income.performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(OrderInfoActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("80001", i.getStringExtra("id"));
+        OrderInfoActivity info = next(a, OrderInfoActivity.class);
+        assertEquals("80001", info.getIntent().getStringExtra("id"));
+        waitUntil("the order's detail", () -> text(info, R.id.state).equals("已送达"));
+        assertEquals("￥25.3(4件)", text(info, R.id.tv_total_money));
     }
 
     /** As the code has it: titled 选择地址, it lists the shop's monthly revenue (revenueHis) in rows that show nothing of it. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK's stored account (cn.sharesdk.framework.PlatformDb); ShareSDK fronts outside
- * sign-in services and no Maven registry serves it. Plain: the account fields of a sign-in, which stay
- * empty because the stand-in's sign-in never completes.
+ * sign-in services and no Maven registry serves it. Plain: the account fields of a sign-in, filled
+ * by Platform.showUser when a sign-in completes.
  */
 package cn.sharesdk.framework;
 
@@ -26,6 +26,10 @@ public class PlatformDb {
 
     public String getToken() {
         return values.get("token");
+    }
+
+    void put(String key, String value) {
+        values.put(key, value);
     }
 
     void clear() {
