@@ -25,6 +25,7 @@ import com.zaltatix.haodian.module.cardfree.CardFreeHActivity;
 import com.zaltatix.haodian.module.cardfree.FreeCardInfoActivity;
 import com.zaltatix.haodian.module.login.LoginActivity;
 import com.zaltatix.haodian.module.order.OrderZhiyingInfoActivity;
+import com.zaltatix.haodian.owner.MerchantLoginTest;
 
 import org.junit.Test;
 
@@ -157,7 +158,7 @@ public class CardsAndAdsTest extends AppTest {
     @Test
     public void loginOpensTheAdvertScreenWithoutAnId() {
         backend.state.account("20002").is_enter = "2";
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = MerchantLoginTest.ownerLogin();
         type(login, R.id.account, "13900000003");
         type(login, R.id.password, "abc123");
         click(login, R.id.login);

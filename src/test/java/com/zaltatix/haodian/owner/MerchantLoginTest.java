@@ -58,6 +58,13 @@ public class MerchantLoginTest extends AppTest {
         return l == null || l.isEmpty() ? null : l.get(0);
     }
 
+    /** The owner's login as the launcher opens it once the stored session has ended. */
+    public static LoginActivity ownerLogin() {
+        storeUser("20001", "expired", "1");
+        launch();
+        return await(LoginActivity.class);
+    }
+
     /** Waits for the app to start cls (from anywhere) and builds it. */
     static <A extends Activity> A await(Class<A> cls) {
         Intent[] found = new Intent[1];
@@ -76,7 +83,7 @@ public class MerchantLoginTest extends AppTest {
     @Test
     public void passwordLoginStoresTheOwnerAndOpensTheShopTabs() {
         new UserDao(app()).deleteAll();
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = ownerLogin();
         type(login, R.id.account, "13900000002");
         type(login, R.id.password, "abc124");
         click(login, R.id.login);
@@ -104,7 +111,7 @@ public class MerchantLoginTest extends AppTest {
     @Test
     public void smsAndVoiceCodeLoginOpensTheAdsForAShopUnderReview() {
         backend.state.account("20004").is_enter = "2";
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = ownerLogin();
         click(login, R.id.task_ll);
         View sms = null;
         for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
@@ -139,7 +146,7 @@ public class MerchantLoginTest extends AppTest {
 
     @Test
     public void registrationCreatesAnOwnerUnderReview() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = ownerLogin();
         click(login, R.id.register);
         RegisterRwmActivity reg = await(RegisterRwmActivity.class);
         type(reg, R.id.account, "13900000002");
@@ -172,9 +179,7 @@ public class MerchantLoginTest extends AppTest {
 
     @Test
     public void anUnknownTokenSendsTheOwnerBackToLogin() {
-        storeUser("20001", "expired", "1");
-        launch();
-        LoginActivity login = await(LoginActivity.class);
+        LoginActivity login = ownerLogin();
         assertNull(stored());
         assertNull(RWMApplication.getInstance().getUserORM());
         assertTrue(login.findViewById(R.id.account).isShown());
