@@ -1092,7 +1092,6 @@ public class GoodsFragment extends BaseFragment {
                 }
                 menu.setGc_num(num);
             }
-            mRecyclerViewMenuCommonadapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -373,8 +373,9 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
             // raises it before calling here.
             params.put("page", nextPage + "");
             // The shop owner's tabs each ask for one order status (newInstance's id).
-            if (getArguments() != null && getArguments().getString("type") != null) {
-                params.put("status", getArguments().getString("type"));
+            final String type = getArguments() != null ? getArguments().getString("type") : null;
+            if (type != null) {
+                params.put("status", type);
             }
             post(HttpService.getUserOrders, params, OrderListData.class, false, new INetCallBack<OrderListData>() {
 
@@ -392,7 +393,6 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         if (bean.getCode() != 310) {
                             handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData().getData(), notDataView);
                             // The first page of the 待接单 ("1") and 送货中 ("4") tabs gives their badge count.
-                            String type = getArguments() != null ? getArguments().getString("type") : null;
                             if (nextPage == 1 && ("1".equals(type) || "4".equals(type))) {
                                 RxBus.getDefault().post(new ChangeOrderNumEvent(type, bean.getData().getTotal()));
                             }

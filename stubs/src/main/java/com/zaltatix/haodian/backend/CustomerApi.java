@@ -786,10 +786,15 @@ final class CustomerApi {
         return o != null && o.uid.equals(u.uid) ? o : null;
     }
 
+    /** The order, to the customer who placed it or the owner of its shop. */
+    private State.Order partyOrder(State.Account u, String oid) {
+        State.Order o = s.order(oid);
+        return o != null && (o.uid.equals(u.uid) || o.bid.equals(u.uid)) ? o : null;
+    }
+
     private Object getOrdersDetail(Req r, State.Account u) {
-        State.Order o = s.order(r.p("oid"));
-        // The customer who placed it, or the owner of its shop (an income line of the balance detail).
-        if (o != null && !o.uid.equals(u.uid) && !o.bid.equals(u.uid)) o = null;
+        // The shop owner opens it from an income line of the balance detail.
+        State.Order o = partyOrder(u, r.p("oid"));
         if (o == null) return fail(102, "订单不存在");
         String[] seller = seller(o);
         int count = 0;
@@ -814,9 +819,8 @@ final class CustomerApi {
 
     /** oid, bid → 100 cancelled (unpaid or waiting for the shop); 102 no such order; 103 too late. */
     private Object cancelShopOrder(Req r, State.Account u) {
-        State.Order o = s.order(r.p("oid"));
-        // The customer who placed it, or the shop owner declining it from the order tabs.
-        if (o != null && !o.uid.equals(u.uid) && !o.bid.equals(u.uid)) o = null;
+        // The shop owner declines it from the order tabs.
+        State.Order o = partyOrder(u, r.p("oid"));
         if (o == null || (r.has("bid") && !r.p("bid").equals(o.bid))) return fail(102, "订单不存在");
         if (o.status != State.ORDER_UNPAID && o.status != State.ORDER_WAITING) {
             return fail(103, "订单" + State.orderStatusDesc(o.status) + "，无法取消");
