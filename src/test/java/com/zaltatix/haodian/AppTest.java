@@ -82,15 +82,23 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the main looper run until the condition holds or ten seconds pass. */
     /** Replies still on their way belong to this test: they land here, not in the next test's app. */
     @After
     public void settleReplies() {
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil("replies in flight", () -> calls.runningCallsCount() == 0);
-        idle();
+        awaitReplies();
     }
 
+    /**
+     * Waits until every request the app has sent is answered and what the replies posted has run
+     * (a reply may send the next request: the count is read after the looper is idle).
+     */
+    protected static void awaitReplies() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("replies in flight", () -> calls.queuedCallsCount() + calls.runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Lets the main looper run until the condition holds or ten seconds pass. */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
         long deadline = java.time.Instant.now().toEpochMilli() + 10000; // real time: the looper clock is fake
         while (true) {

@@ -44,7 +44,10 @@ public class StartTest extends AppTest {
     @Test
     public void updateDialogOnlyForANewerVersion() {
         MainActivity main = launch();
-        waitUntil("the home tab", () -> text(main, R.id.select_shop).length() > 0);
+        waitUntil("the home tab names the nearest shop", () -> text(main, R.id.select_shop).equals("好店便利(东华门店)"));
+        // The update check has its own client and no screen of its own when nothing is newer: its log says so.
+        waitUntil("the update check's answer", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("UpdateAgent").stream()
+                .anyMatch(l -> l.msg.startsWith("UpdateError[1001]")));
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         backend.state.version.appup_code = BuildConfig.VERSION_CODE + 1;

@@ -326,6 +326,7 @@ public class AccountTest extends AppTest {
         ActivityController<MainActivity> c = start();
         MainActivity main = c.get();
         clickTab(main, "我的");
+        awaitReplies(); // the tab's replies come before the session ends
         click(main, R.id.set);
         SettingActivity set = next(main, SettingActivity.class);
         assertEquals("V 1.0.0", text(set, R.id.version));

@@ -89,7 +89,7 @@ public class MerchantAccountTest extends AppTest {
         click(again, R.id.forget_pw);
         ForgetPwActivity forget = await(ForgetPwActivity.class);
         assertEquals("13900000002", text(forget, R.id.tel));
-        waitUntil("a code sent on open", () -> backend.lastCode("13900000002") != null);
+        waitToast("验证码发送成功!"); // the code sent on open has come back before the next step
         type(forget, R.id.newpw, "fresh9");
         type(forget, R.id.newpw2, "fresh9");
         type(forget, R.id.code, "0");
@@ -113,7 +113,8 @@ public class MerchantAccountTest extends AppTest {
         idleFor(61000);
         assertEquals("重新发送", text(check, R.id.tv_get_code_reg));
         click(check, R.id.tv_get_code_reg);
-        waitUntil("a second code", () -> sentTo("13900000002") == 2);
+        waitUntil("a second code and its countdown", () -> sentTo("13900000002") == 2
+                && text(check, R.id.tv_get_code_reg).endsWith("s")); // the resend's own reply
         type(check, R.id.code, "0");
         click(check, R.id.login);
         waitToast("验证码错误或已过期");

@@ -62,7 +62,11 @@ public class MerchantLoginTest extends AppTest {
     public static LoginActivity ownerLogin() {
         storeUser("20001", "expired", "1");
         launch();
-        return await(LoginActivity.class);
+        LoginActivity login = await(LoginActivity.class);
+        // Each request of the ended session is refused and starts the login again: all have come.
+        awaitReplies();
+        shadowOf(app()).clearNextStartedActivities();
+        return login;
     }
 
     /** Waits for the app to start cls (from anywhere) and builds it. */
@@ -157,7 +161,7 @@ public class MerchantLoginTest extends AppTest {
         click(reg, R.id.login);
         RegisterRwmNextActivity next = await(RegisterRwmNextActivity.class);
         assertEquals("13900000010", text(next, R.id.account));
-        waitUntil("the SMS code sent on open", () -> backend.lastCode("13900000010") != null);
+        waitToast("验证码发送成功!"); // the SMS code sent on open has come back
         tapLink(next.findViewById(R.id.tv_result));
         waitUntil("the voice tip", () -> text(next, R.id.tv_time).startsWith("注意接听023开头的电话"));
 

@@ -45,7 +45,7 @@ public class SettingsShopTest extends AppTest {
         MainActivity main = ManageShopTest.shopTab();
         click(main, R.id.ll_shop);
         SettingActivity set = next(main, SettingActivity.class);
-        waitUntil("status and settings", () -> text(set, R.id.state_dianpu).length() > 0 && !text(set, R.id.qsje).equals("￥0"));
+        awaitReplies(); // the shop's status (in the layout's own words) and its settings
         return set;
     }
 
@@ -115,6 +115,7 @@ public class SettingsShopTest extends AppTest {
         hours(set, 9, 30, 21, 0);
         waitUntil("opening hours", () -> "09:30".equals(shop().start_time) && "21:00".equals(shop().end_time));
         assertEquals("09:30-21:00", text(set, R.id.open_time));
+        awaitReplies(); // each save's 修改成功 has come before the refusal is awaited
         hours(set, 9, 30, 9, 30); // a mistake: opens and closes at the same time
         waitUntil("refused", () -> lastToast().equals("开始时间与结束时间不能相同"));
         assertEquals("21:00", shop().end_time);

@@ -93,6 +93,7 @@ public class ShopGoodsTest extends AppTest {
         answer(R.id.dialog_et, "面包", R.id.dialog_tv_right);
         toast("修改成功");
         assertEquals(Arrays.asList("饮料", "零食", "日用品", "水果生鲜", "面包"), shelf());
+        waitUntil("the list reloaded after the rename", () -> rows(list).equals(shelf()));
         row(list, "零食").findViewById(R.id.del).performClick();
         waitUntil("confirm", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_keyword) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_keyword)).getText().toString().startsWith("是否删除分类(零食)"));

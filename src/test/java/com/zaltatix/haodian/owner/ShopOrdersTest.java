@@ -91,6 +91,7 @@ public class ShopOrdersTest extends AppTest {
         SlidingTabLayout tl = home.findViewById(R.id.tl_2);
         waitUntil("badges", () -> badge(tl, 0).equals("1") && badge(tl, 1).equals("1"));
 
+        awaitReplies(); // every tab's first list has come
         order(State.ORDER_CANCELLED, 13); // cancelled after the tabs loaded
         backend.state.setOrderStatus(waiting, State.ORDER_CANCELLED, State.orderStatusDesc(State.ORDER_CANCELLED));
         ((View) findText(tl, "已取消").getParent().getParent()).performClick();

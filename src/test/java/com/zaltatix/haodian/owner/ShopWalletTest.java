@@ -188,6 +188,7 @@ public class ShopWalletTest extends AppTest {
         click(b, R.id.bind);
         CancelBindAlipayActivity c = nextOnReply(b, CancelBindAlipayActivity.class);
         assertEquals(phone, text(c, R.id.tel));
+        toast("验证码发送成功!"); // the code sent on open has come back before the next step
         enterCode(c, phone, false);
         toast("验证码错误或已过期");
         enterCode(c, phone, true);
@@ -215,6 +216,7 @@ public class ShopWalletTest extends AppTest {
         click(w, R.id.alipay_rl);
         BindAlipayActivity b = next(w, BindAlipayActivity.class);
         waitUntil("bound account", () -> text(b, R.id.name).equals("邻家超市李"));
+        awaitReplies(); // what the wallet and the tabs asked for has its answer before the session ends
         for (String t : backend.state.tokensOf("20002")) {
             backend.state.logout(t);
         }

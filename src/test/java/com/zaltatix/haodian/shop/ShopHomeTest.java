@@ -43,6 +43,7 @@ public class ShopHomeTest extends ShopSteps {
         }
         MainActivity main = launch();
         await("no shop here", () -> main.findViewById(R.id.ll_noshop).isShown());
+        awaitReplies(); // the weather and the adverts for no shop come before the pull
         assertEquals("暂无店铺", text(main, R.id.tv_jin));
         assertEquals("南池子小区", text(main, R.id.noshop_loc_name));
         assertEquals("26°\n晴", text(main, R.id.weather_tv));
@@ -68,7 +69,8 @@ public class ShopHomeTest extends ShopSteps {
         assertTrue(findText(main.findViewById(R.id.listview2), "五常大米").isShown());
 
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
-        await("two banner pages", () -> banner.getAdapter().getCount() == 2);
+        GridView shopAds = main.findViewById(R.id.gridView);
+        await("two banner pages and the open shop's adverts", () -> banner.getAdapter().getCount() == 2 && shopAds.getCount() == 2);
         String[] opens = {".module.cardfree.CardFreeAdActivity null", ".module.ad.AdListActivity 602"};
         for (int p = 0; p < 2; p++) {
             banner.setCurrentItem(p, false);
@@ -80,7 +82,6 @@ public class ShopHomeTest extends ShopSteps {
             }
             assertEquals(opens[p], started(main));
         }
-        GridView shopAds = main.findViewById(R.id.gridView);
         assertEquals(2, shopAds.getChildCount());
         tap(shopAds.getChildAt(0));
         assertEquals(".module.ad.AdListActivity 603", started(main));
@@ -155,8 +156,9 @@ public class ShopHomeTest extends ShopSteps {
         tapIn(shops, "夜猫子便利店", R.id.into_shop);
         GoodsManageActivity closed = next(list, GoodsManageActivity.class);
         await("the closed shop's page", () -> text(closed, R.id.name).equals("夜猫子便利店"));
-        assertTrue(closed.findViewById(R.id.tip_nolog).isShown());
+        await("its closed notice, shown with its goods", () -> closed.findViewById(R.id.tip_nolog).isShown());
         assertFalse(closed.findViewById(R.id.fl_car).isShown());
+        await("the home following the shop entered", () -> text(main, R.id.select_shop).equals("夜猫子便利店"));
 
         tapIn(shops, "邻家超市(王府井店)", R.id.fl_select);
         assertTrue(list.isFinishing());

@@ -41,7 +41,7 @@ abstract class ShopSteps extends AppTest {
 
     /**
      * Waits until the condition holds, letting the clock run so that screens lay out; up to 15 s,
-     * as a screen's first start on a busy machine can take longer than waitUntil's 5 s.
+     * as a screen's first start on a busy machine can take longer than one waitUntil's 10 s.
      */
     static void await(String what, Callable<Boolean> condition) {
         for (int i = 0; ; i++) {
