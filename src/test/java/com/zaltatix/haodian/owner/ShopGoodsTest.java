@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zaltatix.haodian.owner.ShopWalletTest.toast;
+import static com.zaltatix.haodian.owner.MerchantLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,16 +82,16 @@ public class ShopGoodsTest extends AppTest {
         waitUntil("categories", () -> rows(list).equals(shelf()) && list.getChildCount() == 4);
         click(h, R.id.add_g);
         answer(R.id.dialog_et, "饮料", R.id.dialog_tv_right);
-        toast("分类已存在");
+        waitToast("分类已存在");
         click(h, R.id.add_g);
         answer(R.id.dialog_et, "烘焙", R.id.dialog_tv_right);
-        toast("添加成功");
+        waitToast("添加成功");
         waitUntil("new row", () -> rows(list).contains("烘焙"));
         row(list, "烘焙").findViewById(R.id.et).performClick();
         idle();
         assertEquals("编辑名称", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_keyword)).getText().toString());
         answer(R.id.dialog_et, "面包", R.id.dialog_tv_right);
-        toast("修改成功");
+        waitToast("修改成功");
         assertEquals(Arrays.asList("饮料", "零食", "日用品", "水果生鲜", "面包"), shelf());
         waitUntil("the list reloaded after the rename", () -> rows(list).equals(shelf()));
         row(list, "零食").findViewById(R.id.del).performClick();
@@ -102,7 +102,7 @@ public class ShopGoodsTest extends AppTest {
         assertEquals("是否删除分类(零食)？\n分类下的 " + n + " 个商品将被一同删除",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_keyword)).getText().toString());
         answer(0, null, R.id.dialog_tv_right);
-        toast("删除成功");
+        waitToast("删除成功");
         waitUntil("row gone", () -> rows(list).equals(Arrays.asList("饮料", "日用品", "水果生鲜", "面包")));
         assertEquals(rows(list), shelf());
         for (State.Goods g : backend.state.goodsOf("20001")) assertTrue(!g.gcid.equals("102"));
@@ -136,7 +136,7 @@ public class ShopGoodsTest extends AppTest {
         dragDownOneRow(list, row(list, "饮料"));
         assertEquals(Arrays.asList("零食", "饮料", "日用品", "水果生鲜"), rows(list));
         click(o, R.id.image_sure_tv);
-        toast("排序成功");
+        waitToast("排序成功");
         assertTrue(o.isFinishing());
         assertEquals(Arrays.asList("零食", "饮料", "日用品", "水果生鲜"), shelf());
         waitUntil("home reloaded", () -> rows(home).equals(shelf()));
@@ -158,7 +158,7 @@ public class ShopGoodsTest extends AppTest {
         answer(0, null, R.id.sure);
         assertEquals("￥ 5.1", text(s, R.id.right_dish_account));
         click(s, R.id.fl_up);
-        toast("上架成功");
+        waitToast("上架成功");
         assertTrue(s.isFinishing());
         State.Goods on = null;
         for (State.Goods g : backend.state.goodsOf("20001")) if (lg.goods_sn.equals(g.goods_sn)) on = g;

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.zaltatix.haodian.owner.MerchantLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,10 +65,6 @@ public class ShopWalletTest extends AppTest {
     static <A extends Activity> A nextOnReply(Activity from, Class<A> cls) {
         waitUntil("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, cls);
-    }
-
-    static void toast(String s) {
-        waitUntil("toast " + s, () -> lastToast().equals(s));
     }
 
     static String dialogText() {
@@ -151,9 +148,9 @@ public class ShopWalletTest extends AppTest {
         BindSendcodeActivity b = nextOnReply(w, BindSendcodeActivity.class);
         assertEquals("绑定支付宝", text(b, R.id.head_title));
         assertEquals("13900000002", text(b, R.id.tel));
-        toast("验证码发送成功!");
+        waitToast("验证码发送成功!");
         enterCode(b, "13900000002", false);
-        toast("验证码错误或已过期");
+        waitToast("验证码错误或已过期");
         enterCode(b, "13900000002", true);
         waitUntil("bound", b::isFinishing);
         assertEquals("2088102146225135", backend.state.account("20001").ali.get("ali_uid").getAsString());
@@ -188,11 +185,11 @@ public class ShopWalletTest extends AppTest {
         click(b, R.id.bind);
         CancelBindAlipayActivity c = nextOnReply(b, CancelBindAlipayActivity.class);
         assertEquals(phone, text(c, R.id.tel));
-        toast("验证码发送成功!"); // the code sent on open has come back before the next step
+        waitToast("验证码发送成功!"); // the code sent on open has come back before the next step
         enterCode(c, phone, false);
-        toast("验证码错误或已过期");
+        waitToast("验证码错误或已过期");
         enterCode(c, phone, true);
-        toast(done);
+        waitToast(done);
         assertTrue(c.isFinishing());
         assertTrue(b.isFinishing());
     }
@@ -221,7 +218,7 @@ public class ShopWalletTest extends AppTest {
             backend.state.logout(t);
         }
         click(b, R.id.bind);
-        toast("登录已失效，请重新登录");
+        waitToast("登录已失效，请重新登录");
         assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(b).getNextStartedActivity());
     }
