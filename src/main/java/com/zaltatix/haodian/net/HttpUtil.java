@@ -88,8 +88,8 @@ public class HttpUtil {
                         KLog.e("gaom", "--------------------------------------------开始打印,失败的解析,返回数据----------------------------------------------------");
                         KLog.json("gaom", String.valueOf(json));
                         KLog.e("gaom", "--------------------------------------------结束打印,失败的解析,返回数据----------------------------------------------------");
-                        // The parse error is not rethrown, so the converted value is null instead.
-                        return null;
+                        // The parse error is rethrown, so the reply reaches onError, not onSuccess.
+                        throw e3;
                     }
                 }
 
@@ -101,11 +101,8 @@ public class HttpUtil {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    // callBack.onError is called only when an HTTP response exists. A failure with
-                    // no response, such as no connection, does not reach it from here.
-                    if (response != null) {
-                        callBack.onError(response.code(), e);
-                    }
+                    // A failure with no response, such as no connection, reports code -1.
+                    callBack.onError(response != null ? response.code() : -1, e);
                 }
 
                 @Override

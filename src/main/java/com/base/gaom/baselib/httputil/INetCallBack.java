@@ -1,8 +1,9 @@
 package com.base.gaom.baselib.httputil;
 
 /**
- * Receives the stages of one request: onStart before it goes out, onSuccess with the parsed reply
- * (null when the reply could not be parsed), onError with the HTTP status, and onAfter at the end.
+ * Receives the stages of one request: onStart before it goes out, onSuccess with the parsed reply,
+ * onError with the HTTP status (also for a reply that could not be parsed; -1 when no reply came),
+ * and onAfter at the end.
  */
 public interface INetCallBack<T> {
 
