@@ -41,6 +41,8 @@ public abstract class AppTest {
             System.setProperty("haodian.host", backend.baseUrl());
         }
         backend.reset();
+        broken.forEach(backend::register);
+        broken.clear();
         // The sign-in stand-ins answer cancelled unless a test names a user.
         System.clearProperty("haodian.wechat");
         System.clearProperty("haodian.alipay");
@@ -66,6 +68,23 @@ public abstract class AppTest {
         if (Boolean.getBoolean("haodian.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+    }
+
+    private static final java.util.Map<String, com.zaltatix.haodian.backend.Endpoint> broken = new java.util.HashMap<>();
+
+    /** Until this test ends, the backend answers path (e.g. "/public/user/Login/sendCode") with a server error. */
+    @SuppressWarnings("unchecked")
+    protected static void failing(String path) {
+        try {
+            java.lang.reflect.Field f = ShopBackend.class.getDeclaredField("endpoints");
+            f.setAccessible(true);
+            broken.putIfAbsent(path, ((java.util.Map<String, com.zaltatix.haodian.backend.Endpoint>) f.get(backend)).get(path));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        backend.register(path, r -> {
+            throw new IllegalStateException("server error");
+        });
     }
 
     protected static Application app() {
