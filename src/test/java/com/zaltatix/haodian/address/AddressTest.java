@@ -394,4 +394,51 @@ public class AddressTest extends AppTest {
         tap(row(main, "好店便利(东华门店)").findViewById(R.id.fl_loc));
         showsTheShop(next(main, LocMarkerActivity.class));
     }
+
+    /** A short drag across the map, as a finger does. */
+    private static void drag(MapView map, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+        idle();
+    }
+
+    @Test
+    public void touchingTheMapDuringItsOpeningZoomStillSearchesWhereItIsMoved() {
+        AddNewAddressActivity form = newAddressForm(customer());
+        click(form, R.id.rl_area);
+        SelectAreaActivity area = next(form, SelectAreaActivity.class);
+        waitUntil("communities around the fix", () -> row(area, "南池子小区") != null);
+        idleFor(1100); // the opening zoom is under way
+        MapView mapView = area.findViewById(R.id.mapview);
+        drag(mapView, 40);
+        idleFor(2100);
+        mapView.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.9127, 116.3745)));
+        waitUntil("communities around the new centre", () -> row(area, "西单北大街小区") != null && row(area, "南池子小区") == null);
+    }
+
+    @Test
+    public void aClosedAddressFormTakesNoLaterCommunity() {
+        ReceiptInfoListActivity list = addressList(customer());
+        click(list, R.id.login);
+        ActivityController<AddNewAddressActivity> closed = Robolectric.buildActivity(AddNewAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        String shown = text(closed.get(), R.id.tv_area);
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+
+        click(list, R.id.login);
+        AddNewAddressActivity form = next(list, AddNewAddressActivity.class);
+        click(form, R.id.rl_area);
+        SelectAreaActivity area = next(form, SelectAreaActivity.class);
+        click(area, R.id.searchiv);
+        SearchAreaActivity search = next(area, SearchAreaActivity.class);
+        waitUntil("the open city", () -> text(search, R.id.cityname).equals("北京市"));
+        search(search, "南池子");
+        waitUntil("the community found", () -> row(search, "南池子小区") != null);
+        tap(row(search, "南池子小区"));
+        assertEquals("南池子小区", text(form, R.id.tv_area));
+        assertEquals(shown, text(closed.get(), R.id.tv_area));
+    }
 }

@@ -14,6 +14,7 @@ import com.base.gaom.baselib.glidutil.GlideUtil;
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.base.gaom.baselib.permission.PermissionRequest;
 import com.base.gaom.baselib.view.BaseLoadingPage;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.barlibrary.ImmersionBar;
@@ -94,7 +95,8 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter.Req
     }
 
     private void initAdapter() {
-        // Each row is a DescripBean; an empty image path leaves the ImageView as it was.
+        // Each row is a DescripBean; an empty image path clears the ImageView, so a recycled row
+        // shows no other advert's picture.
         pullToRefreshAdapter = new BaseQuickAdapter<AdCData.DataBean.DescripBean, BaseViewHolder>(R.layout.item_ad_list, new ArrayList()) {
 
             @Override
@@ -104,6 +106,9 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter.Req
                     // Image paths from the server are relative and are prefixed with
                     // HttpService.IMG.
                     GlideUtil.getInstance().loadLocalImage(getActivity(), imageView, HttpService.IMG + item.getImage());
+                } else {
+                    Glide.clear(imageView);
+                    imageView.setImageDrawable(null);
                 }
             }
         };

@@ -34,6 +34,7 @@ import com.zaltatix.haodian.module.map.SelectAreaActivity;
 import com.zaltatix.haodian.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class AddNewAddressActivity extends BaseActivity {
     String areaname;
     String lng;
     String lat;
+    Disposable subscribe;
 
     @Override
     protected int getLayoutId() {
@@ -193,7 +195,7 @@ public class AddNewAddressActivity extends BaseActivity {
     protected void initData() {
         // The area can arrive by this RxBus event or by the picker result; both paths set the same
         // four fields and the label.
-        RxBus.getDefault().toObservable(ChangeAddNewAddressEvent.class)
+        subscribe = RxBus.getDefault().toObservable(ChangeAddNewAddressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangeAddNewAddressEvent>() {
@@ -214,6 +216,10 @@ public class AddNewAddressActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        // A closed form takes no later area events.
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
     @Override

@@ -199,7 +199,8 @@ public class FreeCardInfoActivity extends BaseActivity {
      * 获取客服电话
      */
     private void getContact() {
-        // This dialog is dismissed only in onSuccess, before the response code is checked.
+        // This dialog is dismissed in onSuccess, before the response code is checked; on a
+        // failure BaseActivity.post dismisses it in onError and onAfter.
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         post(HttpService.getContact, params, Data.class, false, new INetCallBack<Data>() {

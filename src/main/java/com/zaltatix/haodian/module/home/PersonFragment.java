@@ -112,8 +112,8 @@ public class PersonFragment extends BaseFragment {
         view.findViewById(R.id.guanzhu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // guanzhuid is set only by getMyInfo when it returns a shop name. Until then the
-                // text is the hint and tapping it does nothing.
+                // guanzhuid is set only by getMyInfo when it returns a shop name, and cleared when
+                // logged out. Until then the text is the hint and tapping it does nothing.
                 if (!TextUtils.isEmpty(guanzhuid)) {
                     Intent i = new Intent(getActivity(), GoodsManageActivity.class);
                     i.putExtra("bid", guanzhuid);
@@ -173,7 +173,9 @@ public class PersonFragment extends BaseFragment {
             myWellcard();
         } else {
             // The logged-out state resets every value a previous session's responses may have
-            // written. The card count shows as zero out of the fixed 4.
+            // written, the followed shop's id included. The card count shows as zero out of the
+            // fixed 4.
+            guanzhuid = null;
             head.setVisibility(View.GONE);
             shop_name.setVisibility(View.GONE);
             login.setVisibility(View.VISIBLE);
@@ -200,7 +202,7 @@ public class PersonFragment extends BaseFragment {
         super.onDestroyView();
 
         // This nulls the injected fields. Responses arriving later see nulls: getMyInfo checks
-        // shop_name, and myWellcard relies on its catch block.
+        // shop_name and then does nothing, and myWellcard relies on its catch block.
         ButterKnife.reset(this);
     }
 
@@ -296,9 +298,9 @@ public class PersonFragment extends BaseFragment {
                     @Override
                     public void onSuccess(MyInfo bean) {
                         if (bean != null) {
-                            // Only code 100 fills the view. Any other code, or a response arriving
-                            // after onDestroyView has cleared shop_name, opens LoginMainActivity
-                            // over the tabs, which stay for the user to come back to.
+                            // Only code 100 fills the view. Any other code opens LoginMainActivity
+                            // over the tabs, which stay for the user to come back to. A response
+                            // arriving after onDestroyView has cleared shop_name does nothing.
                             if (shop_name != null && bean.getCode() == 100) {
                                 score.setText(bean.getData().getScore());
                                 // The tap target id and name are updated only together with a
@@ -310,7 +312,7 @@ public class PersonFragment extends BaseFragment {
                                 } else {
                                     guanzhu.setText("扫描喜欢店铺的二维码即可关注！");
                                 }
-                            } else {
+                            } else if (shop_name != null) {
                                 readyGo(LoginMainActivity.class);
                             }
                         } else {

@@ -175,7 +175,8 @@ public class AreaMarkerActivity extends BaseActivity implements AMap.OnCameraCha
     }
 
     /**
-     * Draws one marker per data entry. An empty list draws nothing and leaves myLocation null.
+     * Draws one marker per data entry. An empty list draws nothing and leaves myLocation null, so
+     * the myLocation button has no target.
      * These markers are removed later when addChooseMarker calls aMap.clear().
      */
     public void drawMarkers() {
@@ -324,10 +325,13 @@ public class AreaMarkerActivity extends BaseActivity implements AMap.OnCameraCha
 
                 KLog.e("gaom ", "myLocation");
                 // The target is the first data entry, the last tapped list row, or the last
-                // successful fix, whichever was set most recently.
-                CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
-                // 保持地图显示缩放级别
-                aMap.animateCamera(update);
+                // successful fix, whichever was set most recently. With none of them yet (an
+                // empty list) the tap does nothing.
+                if (myLocation != null) {
+                    CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
+                    // 保持地图显示缩放级别
+                    aMap.animateCamera(update);
+                }
                 break;
             case R.id.login:
                 // ACTION_DIAL only opens the dialer with TEL filled in. If permission is refused,

@@ -403,6 +403,10 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
                     }
 
+                } else {
+                    // A failed search (no result) ends the loading view with the empty view.
+                    loadview.setVisibility(View.GONE);
+                    emptyNogoods.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -451,8 +455,10 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
     @Override
     protected void onDestroy() {
-        // The map view and the location client are released before super.onDestroy.
+        // The map view, the pending zoom and the location client are released before
+        // super.onDestroy.
         mapView.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         destroyLocation();
         ImmersionBar.with(this).destroy();
         super.onDestroy();

@@ -254,6 +254,11 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                             listview_poi.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    // A failed search (no result) ends the loading view with the empty view.
+                    load.setVisibility(View.GONE);
+                    empty.setVisibility(View.VISIBLE);
+                    listview_poi.setVisibility(View.GONE);
                 }
             }
 
@@ -312,8 +317,10 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
      */
     @Override
     protected void onDestroy() {
-        // The map and the location client are released before the superclass is destroyed.
+        // The map, the pending zoom and the location client are released before the superclass
+        // is destroyed.
         mapView.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         destroyLocation();
         ImmersionBar.with(this).destroy();
         super.onDestroy();
@@ -339,7 +346,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         }
 
         // aMapLocation is set in the same fix callback that schedules registration of this
-        // listener. Registration waits at least 1000 ms plus the zoom, so aMapLocation is already
+        // listener. Registration waits at least the 1000 ms delay, so aMapLocation is already
         // assigned when this runs.
         doSearchQuery(latLonPoint.getLongitude(), latLonPoint.getLatitude(), aMapLocation.getCity());
     }
@@ -427,8 +434,11 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
             case R.id.myLocation:
                 KLog.e("gaom ", "myLocation");
                 //将地图移回当前定位点
-                CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(myLocation);
-                aMap.animateCamera(mCameraUpdate);
+                // Before the first fix there is no point to go back to.
+                if (null != myLocation) {
+                    CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(myLocation);
+                    aMap.animateCamera(mCameraUpdate);
+                }
                 break;
 
             case R.id.head_back:
@@ -460,8 +470,8 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         centerMarker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
 
         // Wait 1000 ms, then zoom to 17 over 1000 ms. The camera listener is attached only when
-        // the zoom finishes, so the opening camera moves trigger no search. If the zoom is
-        // cancelled, the listener is never attached and panning triggers no search.
+        // the zoom finishes, so the opening camera moves trigger no search. If the user's touch
+        // cancels the zoom, the listener is attached then, so that move and later ones search.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -475,7 +485,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
                     @Override
                     public void onCancel() {
-
+                        aMap.setOnCameraChangeListener(SelectAreaActivity.this);
                     }
                 });
             }

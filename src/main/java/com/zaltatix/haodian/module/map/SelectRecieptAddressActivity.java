@@ -302,11 +302,12 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
     Bundle savedInstanceState;
 
     /**
-     * The map view and location client are released before super.onDestroy.
+     * The map view, the pending zoom and the location client are released before super.onDestroy.
      */
     @Override
     protected void onDestroy() {
         mapView.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         destroyLocation();
         ImmersionBar.with(this).destroy();
         super.onDestroy();
