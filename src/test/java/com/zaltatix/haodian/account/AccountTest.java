@@ -354,4 +354,32 @@ public class AccountTest extends AppTest {
         click(main, R.id.set);
         assertEquals(View.GONE, next(main, SettingActivity.class).findViewById(R.id.logout).getVisibility());
     }
+
+    /** Job 7: an update the device may not yet install opens the unknown-apps setting; once allowed there, the installer opens. */
+    @Test
+    public void updateFromTheSettingsAsksToAllowInstallingThenInstalls() throws Exception {
+        byte[] apk = "haodian 1.0.1".getBytes("UTF-8");
+        backend.register("/public/app/haodian-1.0.1.apk", r -> new String(apk, "UTF-8"));
+        ActivityController<MainActivity> c = start();
+        MainActivity main = c.get();
+        clickTab(main, "我的");
+        awaitReplies();
+        backend.state.version.appup_code = 20190101;
+        backend.state.version.appup_edition = "1.0.1";
+        backend.state.version.appup_upload_url = "/public/app/haodian-1.0.1.apk";
+        backend.state.version.md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(apk)));
+        click(main, R.id.set);
+        SettingActivity set = next(main, SettingActivity.class);
+        click(set, R.id.rl_update);
+        waitUntil("the update is offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the unknown-apps setting", () -> shadowOf(set).peekNextStartedActivity() != null);
+        Intent allow = shadowOf(set).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(set).receiveResult(allow, Activity.RESULT_CANCELED, null);
+        Intent install = shadowOf(set).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
 }

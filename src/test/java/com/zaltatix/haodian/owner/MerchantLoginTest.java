@@ -188,4 +188,25 @@ public class MerchantLoginTest extends AppTest {
         assertNull(RWMApplication.getInstance().getUserORM());
         assertTrue(login.findViewById(R.id.account).isShown());
     }
+
+    /** The SMS tab's view is destroyed and built again (the pager detaches and re-attaches its page); get-code still works. */
+    @Test
+    public void smsTabWorksAfterItsViewIsRecreated() {
+        LoginActivity login = ownerLogin();
+        click(login, R.id.task_ll);
+        android.support.v4.view.ViewPager pager = login.findViewById(R.id.id_stickynavlayout_viewpager);
+        android.support.v4.app.FragmentPagerAdapter tabs = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+        SmsLoginFragment sms = (SmsLoginFragment) tabs.getItem(1);
+        tabs.startUpdate(pager);
+        tabs.destroyItem(pager, 1, sms);
+        tabs.finishUpdate(pager);
+        assertNull(sms.getView());
+        tabs.startUpdate(pager);
+        tabs.instantiateItem(pager, 1);
+        tabs.finishUpdate(pager);
+        idle();
+        ((TextView) sms.getView().findViewById(R.id.account)).setText("13900000099");
+        tap(sms.getView().findViewById(R.id.tv_get_code_reg));
+        waitToast("该手机号未注册!");
+    }
 }

@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mView is built once and returned again on later calls, so the init below runs only on
-        // the first creation.
+        // the first creation; a view returned again gets its fields back, reset in onDestroyView.
         if (mView == null) {
             KLog.e("gaom","onCreateView");
             isFirstLoad = true;
@@ -81,6 +81,8 @@ public abstract class BaseFragment extends Fragment {
                 initListener();
                 mBaseLoadingPage.loadData();
             }
+        } else if (!isFirstLoad) {
+            ButterKnife.inject(this, mView);
         }
 
 

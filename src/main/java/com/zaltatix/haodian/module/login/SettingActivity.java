@@ -1,11 +1,11 @@
 package com.zaltatix.haodian.module.login;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity {
                 installApk();
             } else {
                 //请求安装未知应用来源的权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName())),
                         INSTALL_PACKAGES_REQUESTCODE);
                 KLog.e("md5 requestPermissions");
             }
@@ -248,7 +248,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (requestCode == INSTALL_PACKAGES_REQUESTCODE && getPackageManager().canRequestPackageInstalls()) {
+            installApk();
+        }
     }
 
     private View getUpdateView() {
