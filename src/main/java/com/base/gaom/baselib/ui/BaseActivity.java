@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return false;
         }
 
-        int b = getIndexFromArrays(j, '.');//邮箱中.字符的位置
+        int b = body.toString().lastIndexOf('.');//邮箱中最后一个.字符的位置
         if (b == -1 || b == j.length - 1) {
             return false;
         }

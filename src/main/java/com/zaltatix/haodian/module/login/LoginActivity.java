@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
         // Asks for at most one task, the most recent, and reads its top activity.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 
-        return runningTaskInfos != null ? runningTaskInfos.get(0).topActivity.getShortClassName() : null;
+        return runningTaskInfos != null ? runningTaskInfos.get(0).topActivity.getClassName() : null;
 
     }
 
