@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
                     ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                    if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                         Log.e("oabc", "unconnect");
                         showNetDialog();
 

@@ -46,12 +46,12 @@ public class VoiceSendTime extends CountDownTimer {
         // A null or empty begin_tel falls back to the text without a number prefix.
         if (TextUtils.isEmpty(begin_tel)) {
             tipTv.addContent("注意接听电话，通过电话播报验证码\n"+millisUntilFinished / 1000 + "秒后可重新接听")
-                    .addFontColorStyle(ContextCompat.getColor(activity, R.color.text_black2b), 0, "注意接听023开头的电话，通过电话播报验证码".length())
+                    .addFontColorStyle(ContextCompat.getColor(activity, R.color.text_black2b), 0, "注意接听电话，通过电话播报验证码".length())
                     .build();
 
         } else {
             tipTv.addContent("注意接听" + begin_tel + "开头的电话，通过电话播报验证码\n"+millisUntilFinished / 1000 + "秒后可重新接听")
-                    .addFontColorStyle(ContextCompat.getColor(activity, R.color.text_black2b), 0, "注意接听023开头的电话，通过电话播报验证码".length())
+                    .addFontColorStyle(ContextCompat.getColor(activity, R.color.text_black2b), 0, ("注意接听" + begin_tel + "开头的电话，通过电话播报验证码").length())
                     .build();
         }
 

@@ -69,6 +69,7 @@ public class ForgetPwNextActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) sendTime.cancel();
         ImmersionBar.with(this).destroy();
     }
 

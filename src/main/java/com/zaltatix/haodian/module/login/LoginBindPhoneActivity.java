@@ -103,6 +103,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override
@@ -190,6 +191,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
 
             @Override

@@ -571,7 +571,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
                 dismissDialog();
                 if (bean != null) {
                     // A null data object throws at getStatus. The exception is caught and printed,
-                    // and the screen stays open with no message.
+                    // and the screen stays open with a failure message.
                     try {
                         // Status 1 sends the user to bind a phone, carrying the unionid. Status 2
                         // is a finished login, and anything else shows the server's info. The code
@@ -601,6 +601,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("登录失败!");
                     }
 
 

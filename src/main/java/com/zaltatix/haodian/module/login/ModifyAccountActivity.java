@@ -50,6 +50,7 @@ public class ModifyAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) sendTime.cancel();
         ImmersionBar.with(this).destroy();
     }
 

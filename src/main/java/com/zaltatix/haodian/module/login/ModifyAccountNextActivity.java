@@ -48,6 +48,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) sendTime.cancel();
         ImmersionBar.with(this).destroy();
     }
 
@@ -136,9 +137,9 @@ public class ModifyAccountNextActivity extends BaseActivity {
                         dismissDialog();
                         if (bean != null) {
                             if (bean.getCode() == 100) {
-                                // The field is read again here, so text edited while the check was
-                                // running is the number that receives the code.
-                                sendCodeRequest(account.getText().toString());
+                                // The number that was checked receives the code, even if the field
+                                // was edited while the check was running.
+                                sendCodeRequest(username);
                             } else {
                                 showToast(bean.getInfo());
                             }

@@ -49,6 +49,7 @@ public class ModifyTelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendTime != null) sendTime.cancel();
         ImmersionBar.with(this).destroy();
     }
 

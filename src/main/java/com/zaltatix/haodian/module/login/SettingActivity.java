@@ -171,7 +171,11 @@ public class SettingActivity extends BaseActivity {
         UpdateManager.create(this).setOnFailure(new UpdateAgent.OnFailureListener() {
             @Override
             public void onFailure(UpdateError error) {
-                showToastSuccess("已经是最新版了!");
+                if (error.code == UpdateError.UPDATE_NO_NEWER) {
+                    showToastSuccess("已经是最新版了!");
+                } else {
+                    showToastError("更新失败，请检查网络环境!");
+                }
             }
         }).setUrl(HttpService.upVersion).setManual(true).setNotifyId(notifyId).setWifiOnly(false).setParser(new UpdateAgent.InfoParser() {
             @Override

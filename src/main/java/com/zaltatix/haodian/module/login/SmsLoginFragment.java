@@ -203,6 +203,7 @@ public class SmsLoginFragment extends BaseFragment {
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                showToastError("发送失败，请检查网络环境!");
             }
         });
     }
