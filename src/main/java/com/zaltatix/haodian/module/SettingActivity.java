@@ -42,6 +42,7 @@ import com.zaltatix.haodian.view.BottomShareMenu;
 import com.zaltatix.haodian.view.widget.TimePicker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -107,6 +108,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
      */
     String start;
     String end;
+    Disposable subscribe;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_setting;
@@ -159,8 +161,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     protected void initListener() {
         // Re-queries the shop status whenever an UpShopStateEvent is posted. The catch keeps an
         // exception in the refresh from reaching the subscriber as an error, which would end the
-        // subscription.
-        RxBus.getDefault().toObservable(UpShopStateEvent.class).subscribeOn(Schedulers.io())
+        // subscription. onDestroy disposes it.
+        subscribe = RxBus.getDefault().toObservable(UpShopStateEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UpShopStateEvent>() {
             @Override
             public void accept(UpShopStateEvent testEvent) throws Exception {
@@ -186,6 +188,9 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
 
@@ -559,7 +564,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         }
                         if(!TextUtils.isEmpty(bean.getData().getAbstractX())) {
                             jianjie.setText(bean.getData().getAbstractX());
-                            jianjie.setVisibility(View.INVISIBLE);
+                            jianjie.setVisibility(View.VISIBLE);
                         }
                         if(!TextUtils.isEmpty(bean.getData().getTelphone())) {
                             tel.setText(bean.getData().getTelphone());

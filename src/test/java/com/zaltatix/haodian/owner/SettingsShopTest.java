@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
+import com.zaltatix.haodian.event.UpShopStateEvent;
 import com.zaltatix.haodian.module.SettingActivity;
 import com.zaltatix.haodian.module.ad.SendAreaActivity;
 import com.zaltatix.haodian.module.login.ModifyTelActivity;
@@ -21,6 +23,8 @@ import com.zaltatix.haodian.module.mine.Shop2CodeActivity;
 import com.zaltatix.haodian.module.mine.ShopStatusActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -207,5 +211,29 @@ public class SettingsShopTest extends AppTest {
         back(tel, set);
         assertEquals("13912345678", text(set, R.id.tel));
         assertEquals("13912345678", shop().tel);
+    }
+
+    /** The slip: the stored description was filled in and hidden at once. */
+    @Test
+    public void storedDescriptionIsShown() {
+        SettingActivity set = settings();
+        assertEquals(shop().description, text(set, R.id.jianjie));
+        assertTrue(set.findViewById(R.id.jianjie).isShown());
+    }
+
+    /** The slip: a closed settings screen stayed on the bus and asked for the shop's status again. */
+    @Test
+    public void closedSettingsNoLongerFollowTheShopStatus() {
+        MainActivity main = ManageShopTest.shopTab();
+        click(main, R.id.ll_shop);
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil("the shop's status", () -> text(c.get(), R.id.state_dianpu).equals("营业中"));
+        awaitReplies();
+        c.pause().stop().destroy();
+        shop().status = State.SHOP_CLOSED;
+        RxBus.getDefault().post(new UpShopStateEvent());
+        awaitReplies();
+        assertEquals("营业中", text(c.get(), R.id.state_dianpu));
     }
 }
