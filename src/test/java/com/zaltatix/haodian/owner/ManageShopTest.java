@@ -19,9 +19,11 @@ import com.zaltatix.haodian.module.mine.HistoryListActivity;
 import com.zaltatix.haodian.net.HttpService;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.zaltatix.haodian.owner.ShopOrdersTest.order;
 import static com.zaltatix.haodian.owner.ShopOrdersTest.owner;
+import static com.zaltatix.haodian.owner.ShopOrdersTest.ownerApp;
 import static com.zaltatix.haodian.owner.ShopOrdersTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -126,5 +128,21 @@ public class ManageShopTest extends AppTest {
         click(main, R.id.ll_goods);
         GoodsManageActivity goods = next(main, GoodsManageActivity.class);
         waitUntil("the owner's shop", () -> text(goods, R.id.name).equals("好店便利(东华门店)"));
+    }
+
+    /** The slip: a closed shop tab stayed on the bus and reloaded its revenue on every order change. */
+    @Test
+    public void closedShopTabNoLongerReloadsRevenue() {
+        order(State.ORDER_DELIVERED, 30);
+        ActivityController<MainActivity> c = ownerApp();
+        clickTab(c.get(), "店铺");
+        android.widget.TextView today = c.get().findViewById(R.id.today);
+        waitUntil("today's revenue", () -> today.getText().toString().equals("30.00"));
+        awaitReplies();
+        c.pause().stop().destroy();
+        order(State.ORDER_WAITING, 5.5);
+        RxBus.getDefault().post(new RefreshMoneyEvent());
+        awaitReplies();
+        assertEquals("30.00", today.getText().toString());
     }
 }

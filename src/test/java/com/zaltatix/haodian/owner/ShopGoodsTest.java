@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.google.gson.Gson;
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
@@ -17,6 +18,7 @@ import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
 import com.zaltatix.haodian.data.GetGoodsData;
 import com.zaltatix.haodian.data.GoodBean;
+import com.zaltatix.haodian.event.UpGoodsEvent;
 import com.zaltatix.haodian.module.good.GoodInfoActivity;
 import com.zaltatix.haodian.module.good.GoodsGroupHomeActivity;
 import com.zaltatix.haodian.module.good.GoodsGroupListActivity;
@@ -25,6 +27,8 @@ import com.zaltatix.haodian.module.good.ScanUpGoodActivity;
 import com.zaltatix.haodian.module.good.SearchGoodListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,7 +37,9 @@ import java.util.List;
 
 import static com.zaltatix.haodian.owner.MerchantLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, the shop owner's goods: categories, their order, a scanned product put on sale, a product's detail. */
 public class ShopGoodsTest extends AppTest {
@@ -203,5 +209,43 @@ public class ShopGoodsTest extends AppTest {
         assertTrue(his.isShown());
         assertEquals(2, his.getAdapter().getCount());
         assertEquals("可乐", his.getAdapter().getItem(1));
+    }
+
+    /** The slip: a closed category screen stayed on the bus and reloaded on every later change. */
+    @Test
+    public void closedCategoryScreensNoLongerReload() {
+        storeUser("20001", backend.state.login(backend.state.account("20001")), "1");
+        launch();
+        ActivityController<GoodsGroupHomeActivity> home = Robolectric.buildActivity(GoodsGroupHomeActivity.class,
+                new Intent(app(), GoodsGroupHomeActivity.class)).setup();
+        RecyclerView homeList = home.get().findViewById(R.id.main_view);
+        waitUntil("categories", () -> homeList.getChildCount() == 4);
+        click(home.get(), R.id.chang_g);
+        ActivityController<GoodsGroupListActivity> order = Robolectric.buildActivity(GoodsGroupListActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        RecyclerView orderList = order.get().findViewById(R.id.main_view);
+        waitUntil("categories", () -> orderList.getChildCount() == 4);
+        order.pause().stop().destroy();
+        home.pause().stop().destroy();
+        RecyclerView.Adapter<?> homeRows = homeList.getAdapter(), orderRows = orderList.getAdapter();
+        RxBus.getDefault().post(new UpGoodsEvent()); // a change made elsewhere
+        awaitReplies();
+        assertSame(homeRows, homeList.getAdapter());
+        assertSame(orderRows, orderList.getAdapter());
+    }
+
+    /** The slip: a lone decimal point in the price field crashed the + and - buttons. */
+    @Test
+    public void priceStepsIgnoreALoneDecimalPoint() {
+        State.LibraryGoods lg = backend.state.library_goods.get(2);
+        Gson gson = new Gson();
+        GetGoodsData scan = gson.fromJson("{\"data\":" + gson.toJson(lg) + "}", GetGoodsData.class);
+        ScanUpGoodActivity s = asOwner(ScanUpGoodActivity.class, new Intent().putExtra("type", scan));
+        click(s, R.id.ll_et);
+        answer(R.id.et_money, ".", R.id.add);
+        answer(0, null, R.id.delete);
+        assertEquals(".", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_money)).getText().toString());
+        answer(R.id.et_money, "5", R.id.add);
+        assertEquals("5.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_money)).getText().toString());
     }
 }

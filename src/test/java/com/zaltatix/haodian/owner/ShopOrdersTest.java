@@ -5,18 +5,24 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
+import com.zaltatix.haodian.event.ChangeOrderNumEvent;
 import com.zaltatix.haodian.function.html5.WebActivity;
 import com.zaltatix.haodian.module.home.HomeOrderFragment;
+import com.zaltatix.haodian.module.login.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +33,18 @@ public class ShopOrdersTest extends AppTest {
     static MainActivity owner(String token) {
         storeUser("20001", token, "1");
         return launch();
+    }
+
+    /** owner(token()), keeping the main screen's controller so that a test can close the app. */
+    static ActivityController<MainActivity> ownerApp() {
+        storeUser("20001", token(), "1");
+        android.content.Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        idleFor(2600);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        idle();
+        return c;
     }
 
     /** A fresh token of the owner of shop 20001. */
@@ -131,5 +149,19 @@ public class ShopOrdersTest extends AppTest {
         WebActivity web = next(main, WebActivity.class);
         assertEquals(backend.baseUrl() + "/public/business/Secret/getSecertBooksList", web.getIntent().getStringExtra("url"));
         assertNull("the banner without a link opens nothing", shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The slip: closed order tabs stayed on the bus and still set their badges. */
+    @Test
+    public void closedOrderTabsNoLongerTakeCounts() {
+        order(State.ORDER_WAITING, 11);
+        ActivityController<MainActivity> c = ownerApp();
+        SlidingTabLayout tl = homeOrder(c.get()).getView().findViewById(R.id.tl_2);
+        waitUntil("the waiting tab's badge", () -> badge(tl, 0).equals("1"));
+        awaitReplies();
+        c.pause().stop().destroy();
+        RxBus.getDefault().post(new ChangeOrderNumEvent("1", 7));
+        idle();
+        assertNotEquals("7", tl.getMsgView(0).getText().toString());
     }
 }

@@ -28,6 +28,7 @@ import com.zaltatix.haodian.event.UpGoodsEvent;
 import com.zaltatix.haodian.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class GoodsGroupHomeActivity extends BaseActivity {
     private GoodsGroupHomeAdapter mRecyclerViewMenuCommonadapter = null;
     AlertDialog modifyPriceDialog;
     AlertDialog tipDialog;
+    Disposable subscribe;
 
     @Override
     protected int getLayoutId() {
@@ -76,8 +78,8 @@ public class GoodsGroupHomeActivity extends BaseActivity {
     protected void initData() {
         getCate();
         // addCate, delGroup and etGroup post UpGoodsEvent on success, so every change reloads the
-        // list through this subscription.
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        // list through this subscription, until onDestroy disposes it.
+        subscribe = RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -91,6 +93,14 @@ public class GoodsGroupHomeActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
     private void getCate() {

@@ -18,6 +18,7 @@ import com.zaltatix.haodian.function.helper.SimpleItemTouchHelperCallback;
 import com.zaltatix.haodian.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
     private GoodsGroupListAdapter mRecyclerViewMenuCommonadapter = null;
 
     private ItemTouchHelper mItemTouchHelper;
+    Disposable subscribe;
     @Override
     protected void initViews() {
         // mContext must be set before setMenuCommonadapter, which passes it to the adapter.
@@ -71,9 +73,9 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
     @Override
     protected void initData() {
         getCate();
-        // Any UpGoodsEvent reloads the categories. trimCateOrd posts this event itself before
-        // finishing.
-        RxBus.getDefault()
+        // Any UpGoodsEvent reloads the categories until onDestroy disposes the subscription.
+        // trimCateOrd posts this event itself before finishing.
+        subscribe = RxBus.getDefault()
                 .toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,6 +90,14 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
     /**
      * Loads the categories for bid = getUid(). Only a code of "100" replaces the list, and the

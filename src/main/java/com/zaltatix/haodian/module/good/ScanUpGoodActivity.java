@@ -257,7 +257,13 @@ public class ScanUpGoodActivity extends BaseActivity {
             public void onClick(View view) {
                 KLog.e("gaom", "onClick");
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    double s_num;
+                    try {
+                        s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // No number yet, e.g. a lone ".": nothing to step.
+                        return;
+                    }
                     // The step goes through BigDecimal so that 0.2 + 0.1 shows as 0.3, not
                     // 0.30000000000000004.
                     double result = ScanUpGoodActivity.addDouble(s_num, 0.1);
@@ -271,7 +277,13 @@ public class ScanUpGoodActivity extends BaseActivity {
             public void onClick(View view) {
                 KLog.e("gaom", "onClick");
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    double s_num;
+                    try {
+                        s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // No number yet, e.g. a lone ".": nothing to step.
+                        return;
+                    }
                     double result = ScanUpGoodActivity.subDouble(s_num, 0.1);
                     // Decreasing never goes below 0.1, e.g. 0.15 - 0.1 = 0.05 is raised to 0.1.
                     if (result < 0.1) {

@@ -40,6 +40,7 @@ import com.zaltatix.haodian.net.HttpService;
 import com.zaltatix.haodian.view.FixedSpeedScroller;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
     OrderListFragment orderFragment4;
     public List<AdData.DataBean> loopList = new ArrayList<>();
     private ConvenientBanner convenientBanner;
+    Disposable subscribe;
 
     @Override
     protected void immersionInit() {
@@ -189,8 +191,8 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
     protected void initData() {
         getOrderAdvert();
         // Badge counts arrive through RxBus and are observed on the main thread because the
-        // handler changes tab views.
-        RxBus.getDefault().toObservable(ChangeOrderNumEvent.class).subscribeOn(Schedulers.io())
+        // handler changes tab views. onDestroy disposes the subscription.
+        subscribe = RxBus.getDefault().toObservable(ChangeOrderNumEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChangeOrderNumEvent>() {
             @Override
             public void accept(ChangeOrderNumEvent testEvent) throws Exception {
@@ -396,6 +398,9 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
         super.onDestroy();
         destroyLocation();
         ImmersionBar.with(this).destroy();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
     /**

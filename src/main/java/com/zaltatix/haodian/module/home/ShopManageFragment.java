@@ -47,6 +47,7 @@ import com.zaltatix.haodian.module.mine.IncomeManageActivity;
 import com.zaltatix.haodian.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class ShopManageFragment extends BaseFragment {
     MyListView listview;
 
     private ConvenientBanner convenientBanner;
+    Disposable subscribe;
     public List<AdData.DataBean> loopList = new ArrayList<>();
     private Context mContext;
 
@@ -91,8 +93,9 @@ public class ShopManageFragment extends BaseFragment {
     protected void initListener() {
 
         // Any RefreshMoneyEvent on the bus reloads today's and this month's income on the main
-        // thread. Catching inside accept stops a throw from ending the subscription.
-        RxBus.getDefault().toObservable(RefreshMoneyEvent.class)
+        // thread. Catching inside accept stops a throw from ending the subscription, which
+        // onDestroy disposes.
+        subscribe = RxBus.getDefault().toObservable(RefreshMoneyEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshMoneyEvent>() {
@@ -196,6 +199,14 @@ public class ShopManageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
     private void initBanner() {
