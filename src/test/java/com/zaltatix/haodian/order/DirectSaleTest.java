@@ -46,4 +46,20 @@ public class DirectSaleTest extends Shopping {
         assertEquals(2, lastOrder().goods.get(0).goods_num);
         assertEquals(119.8, lastOrder().total_money, 0.001);
     }
+
+    /** The slip: with no product loaded, the quantity and order buttons crashed the page. */
+    @Test
+    public void productPageThatFailedToLoadIgnoresItsButtons() {
+        failing("/public/user/Goods/getDerGoodsInfo");
+        MainActivity main = signedIn();
+        ListView list = main.findViewById(R.id.listview2);
+        waitUntil("the direct-sale list", () -> list.getAdapter().getCount() == 4);
+        shadowOf(list).performItemClick(0);
+        GoodZhiyingInfoActivity good = next(main, GoodZhiyingInfoActivity.class);
+        awaitReplies();
+        click(good, R.id.add);
+        click(good, R.id.delete);
+        click(good, R.id.tv_over);
+        assertNull(shadowOf(good).getNextStartedActivity());
+    }
 }

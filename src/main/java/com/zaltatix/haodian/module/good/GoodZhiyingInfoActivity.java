@@ -153,7 +153,8 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
                             // ArrayList.
                             eventDataArrayList2 = (ArrayList<String>) bean.getData().getGoods_desc_photo();
                             setAdapter2();
-                            // dish is set only here. The quantity and order buttons read it.
+                            // dish is set only here. The quantity and order buttons read it and
+                            // do nothing until then.
                             dish = bean.getData();
                             name.setText(dish.getGoods_name());
                             num.setText(dish.getSpec());
@@ -183,6 +184,9 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.delete:
+                if (dish == null) {
+                    break;
+                }
                 // At 1 the quantity stays 1, but the totals are still redrawn.
                 if (sum > 1) {
                     sum--;
@@ -198,6 +202,9 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
                 oldPrice.getPaint().setAntiAlias(true);
                 break;
             case R.id.add:
+                if (dish == null) {
+                    break;
+                }
                 sum++;
                 tvNum.setText(sum + "");
                 double mul1 = Utils.mul(sum, Double.valueOf(dish.getMarketprice()));
@@ -214,6 +221,9 @@ public class GoodZhiyingInfoActivity extends BaseActivity {
                 if (RWMApplication.getInstance().getUserORM() == null) {
                     readyGo(LoginMainActivity.class);
                     return;
+                }
+                if (dish == null) {
+                    break;
                 }
                 // Snapshot of the goods with the chosen quantity. The original price is passed as
                 // a String.
