@@ -11,6 +11,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
+import com.zaltatix.haodian.backend.Endpoint;
+import com.zaltatix.haodian.backend.ShopBackend;
 import com.zaltatix.haodian.backend.State;
 import com.zaltatix.haodian.data.HistoryData;
 import com.zaltatix.haodian.module.good.BindAlipayActivity;
@@ -272,5 +274,42 @@ public class ShopWalletTest extends AppTest {
         assertEquals("9", ((HistoryData.DataBean) rows.getData().get(0)).getMonth());
         assertNull(findText(list, "￥25.30"));
         assertNotNull(findText(list.getChildAt(0), "地址"));
+    }
+
+    /** The slip: a page that did not come left the list loading for good, and a retry would have skipped it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void balanceDetailAsksAgainForAPageThatFailed() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            State.Revenue v = new State.Revenue();
+            v.bid = "20001";
+            v.action_type = "1";
+            v.res_type = "0";
+            v.amount = (10 + i) + ".00";
+            v.timestemp = 1536500000L + i;
+            v.oid = "";
+            v.desc = "提现至支付宝";
+            backend.state.revenue.add(v);
+        }
+        IncomeManageActivity w = wallet("20001");
+        click(w, R.id.account_rl);
+        AccountListActivity a = next(w, AccountListActivity.class);
+        RecyclerView list = a.findViewById(R.id.main_view);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil("first page", () -> rows.getData().size() == 10);
+        awaitReplies();
+        String path = "/public/business/Order/revenueInfo";
+        java.lang.reflect.Field f = ShopBackend.class.getDeclaredField("endpoints");
+        f.setAccessible(true);
+        Endpoint served = ((java.util.Map<String, Endpoint>) f.get(backend)).get(path);
+        failing(path);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitUntil("the failed page offered again", () -> {
+            idleFor(20); // a layout pass
+            return findText(list, "加载失败，请点我重试") != null;
+        });
+        backend.register(path, served); // the server answers again
+        findText(list, "加载失败，请点我重试").performClick();
+        waitUntil("second page", () -> rows.getData().size() == 12);
     }
 }

@@ -116,6 +116,8 @@ public class AccountListFragment extends BaseFragment implements BaseQuickAdapte
                     if (item.getAction_desc()!=null&&!TextUtils.isEmpty(item.getAction_desc().getDesc())) {
                         helper.setText(R.id.order_id, item.getAction_desc().getDesc());
 
+                    } else {
+                        helper.setText(R.id.order_id, "");
                     }
                 } else {
                     helper.setText(R.id.name, "收入");
@@ -128,11 +130,15 @@ public class AccountListFragment extends BaseFragment implements BaseQuickAdapte
 
                     if (item.getAction_desc()!=null&&!TextUtils.isEmpty(item.getAction_desc().getOid())) {
                         helper.setText(R.id.order_id, "订单:" + item.getAction_desc().getOid());
+                    } else {
+                        helper.setText(R.id.order_id, "");
                     }
 
                 }
                 if(!TextUtils.isEmpty(item.getTimestemp())) {
                     helper.setText(R.id.time, TimeUtils.stampToDate(item.getTimestemp()));
+                } else {
+                    helper.setText(R.id.time, "");
                 }
             }
         };
@@ -169,8 +175,9 @@ public class AccountListFragment extends BaseFragment implements BaseQuickAdapte
 
     /**
      * Requests one page for the current user id, sent as "bid". A non-null body goes to handView
-     * with the adapter and the empty view. A null body or a network error only dismisses the
-     * dialog.
+     * with the adapter and the empty view. A null body or a network error dismisses the dialog;
+     * for a further page it also takes nextPage back and tells the adapter the page failed, so
+     * that the same page can be asked for again.
      */
     private void getCollectInfoByTypeRequest() {
         HashMap<String, String> params = new HashMap<>();
@@ -188,6 +195,10 @@ public class AccountListFragment extends BaseFragment implements BaseQuickAdapte
             public void onSuccess(AccountData bean) {
                 if (bean == null) {
                     dismissDialog();
+                    if (!isRefresh) {
+                        nextPage = nextPage - 1;
+                        pullToRefreshAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData(), notDataView);
@@ -201,6 +212,10 @@ public class AccountListFragment extends BaseFragment implements BaseQuickAdapte
             @Override
             public void onError(int errorNo, Exception e) {
                 dismissDialog();
+                if (!isRefresh) {
+                    nextPage = nextPage - 1;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

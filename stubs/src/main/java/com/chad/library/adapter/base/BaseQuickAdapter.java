@@ -2,7 +2,8 @@
  * Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper, not served
  * by any registry): a RecyclerView.Adapter over a list of items, one row layout per item filled by the
  * subclass's convert, an empty view shown while the list is empty, a load-more footer that asks the
- * RequestLoadMoreListener for the next page when the last row is shown, and an item click listener.
+ * RequestLoadMoreListener for the next page when the last row is shown (or, after loadMoreFail, when
+ * the footer is tapped), and an item click listener.
  */
 package com.chad.library.adapter.base;
 
@@ -39,6 +40,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnded;
     /** With loadMoreEnded, hide the footer instead of showing the end text. */
     private boolean endViewGone;
+    /** The asked-for page did not come: nothing more is asked for until the footer is tapped. */
+    private boolean loadMoreFailed;
 
     private OnItemClickListener onItemClickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,6 +65,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
         loadMoreEnded = false;
         endViewGone = false;
+        loadMoreFailed = false;
         notifyDataSetChanged();
     }
 
@@ -95,6 +99,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The requested page has arrived; the next one may be asked for. */
     public void loadMoreComplete() {
         loading = false;
+        notifyDataSetChanged();
+    }
+
+    /** The requested page did not come; the footer offers to ask for it again when tapped. */
+    public void loadMoreFail() {
+        loading = false;
+        loadMoreFailed = true;
         notifyDataSetChanged();
     }
 
@@ -159,6 +170,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setTextColor(0xFF999999);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreFailed) {
+                        loadMoreFailed = false;
+                        notifyDataSetChanged(); // the last row is shown again and asks for the page
+                    }
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
@@ -190,7 +210,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
                 break;
             case TYPE_LOAD_MORE:
-                ((TextView) holder.itemView).setText(loadMoreEnded ? "没有更多数据了" : "正在加载...");
+                ((TextView) holder.itemView).setText(loadMoreEnded ? "没有更多数据了" : loadMoreFailed ? "加载失败，请点我重试" : "正在加载...");
                 break;
             default:
                 convert(holder, data.get(position));
@@ -203,11 +223,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Called when the last row is shown: asks for the next page once, unless load-more is off, a
-     * page is already on its way, or the last page has come. The listener runs after the current
+     * page is already on its way, the last page has come, or a failed page waits for a tap. The listener runs after the current
      * layout pass, since it may change the list.
      */
     private void requestLoadMore() {
-        if (loadMoreListener == null || !loadMoreEnabled || loading || loadMoreEnded) {
+        if (loadMoreListener == null || !loadMoreEnabled || loading || loadMoreEnded || loadMoreFailed) {
             return;
         }
         loading = true;
