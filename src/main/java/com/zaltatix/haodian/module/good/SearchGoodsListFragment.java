@@ -41,8 +41,6 @@ import com.zaltatix.haodian.view.BottomShareMenu;
 import com.zaltatix.haodian.view.HintPopupWindow;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 店内列表的搜索
@@ -116,11 +114,11 @@ public class SearchGoodsListFragment extends BaseFragment {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         // The view takes focus first so the 200 ms delayed showSoftInput has a focused target; the
-        // delay gives the view time to attach before the keyboard is requested.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // delay gives the view time to attach before the keyboard is requested. Posted through the
+        // view, it runs on the main thread and needs no activity.
+        editText.postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getActivity().getApplication()
+                InputMethodManager imm = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(editText, 0);
                 editText.setSelection(editText.getText().length());

@@ -45,6 +45,9 @@ public class CancelBindAlipayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
     }
 
     /**

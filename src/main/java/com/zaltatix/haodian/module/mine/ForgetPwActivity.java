@@ -93,6 +93,9 @@ public class ForgetPwActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
     }
 
     @Override
