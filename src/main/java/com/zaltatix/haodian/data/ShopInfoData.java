@@ -10,10 +10,15 @@ import java.io.Serializable;
 public class ShopInfoData implements Serializable {
 
     private int code;
+    private String info;
     private DataBean data;
 
     public int getCode() {
         return code;
+    }
+
+    public String getInfo() {
+        return info;
     }
 
     public void setCode(int code) {

@@ -4,17 +4,24 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.app.RWMApplication;
 import com.zaltatix.haodian.backend.State;
+import com.zaltatix.haodian.data.CreatOrderData;
+import com.zaltatix.haodian.data.OrderDefaultData;
+import com.zaltatix.haodian.event.RequesProfileEvent;
+import com.zaltatix.haodian.event.ZhiyingAddressEvent;
 import com.zaltatix.haodian.module.address.GetDeliveryInfoActivity;
 import com.zaltatix.haodian.module.good.GoodsManageActivity;
 import com.zaltatix.haodian.module.order.OrderFinishActivity;
 import com.zaltatix.haodian.module.order.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -109,5 +116,41 @@ public class CheckoutTest extends Shopping {
         assertNotNull(dialog("店铺已打烊，请选择其他店铺"));
         waitUntil("the shop page says closed", () -> shop.findViewById(R.id.tip_nolog).getVisibility() == View.VISIBLE);
         assertEquals(1, backend.state.orders.size());
+    }
+
+    @Test
+    public void aFailedDiscountOrOrderRequestIsShown() {
+        failing("/public/user/Knock/getKnock");
+        OrderFinishActivity finish = checkout(shopPage());
+        waitUntil("the discount's failure", () -> lastToast().equals("网络连接出错!"));
+        failing("/public/user/Order/createOrder");
+        int shown = ShadowToast.shownToastCount();
+        click(finish, R.id.tv_over);
+        waitUntil("the order's failure", () -> ShadowToast.shownToastCount() > shown);
+        assertEquals("网络连接出错!", lastToast());
+        assertNull(shadowOf(finish).peekNextStartedActivity());
+    }
+
+    @Test
+    public void closedShopPageAndCheckoutLeaveLaterEventsAlone() {
+        MainActivity main = signedIn();
+        waitUntil("the nearest shop", () -> text(main, R.id.select_shop).equals("好店便利(东华门店)"));
+        click(main, R.id.into_shop);
+        ActivityController<GoodsManageActivity> shop = built(main, GoodsManageActivity.class);
+        waitUntil("the goods", () -> findText(shop.get().getWindow().getDecorView(), "乐事薯片原味") != null);
+        add(shop.get(), 3);
+        click(shop.get(), R.id.tv_over);
+        ActivityController<OrderFinishActivity> finish = built(shop.get(), OrderFinishActivity.class);
+        waitUntil("the default address", () -> text(finish.get(), R.id.address).equals("南池子小区3号楼2单元501"));
+        // An address saved on another screen, and a checkout that finds the shop open.
+        Runnable saved = () -> RxBus.getDefault().post(new ZhiyingAddressEvent(new OrderDefaultData.DataBean.AllAddressBean(
+                "010", "70009", "13800000001", "小明", "116.4", "5号楼", "南池子小区", 1, "39.91")));
+        Runnable open = () -> RxBus.getDefault().post(new RequesProfileEvent(new CreatOrderData.DataBean()));
+        int addresses = requests("/public/user/Address/getOrderAddress", saved);
+        int profiles = requests("/public/user/Goods/getShopProfile", open);
+        close(finish);
+        assertEquals("the closed checkout asks no more", addresses - 1, requests("/public/user/Address/getOrderAddress", saved));
+        close(shop);
+        assertEquals("the closed shop page asks no more", profiles - 1, requests("/public/user/Goods/getShopProfile", open));
     }
 }

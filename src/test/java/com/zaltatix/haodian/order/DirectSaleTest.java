@@ -2,13 +2,18 @@ package com.zaltatix.haodian.order;
 
 import android.widget.ListView;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
+import com.zaltatix.haodian.data.OrderDefaultData;
+import com.zaltatix.haodian.event.ZhiyingAddressEvent;
 import com.zaltatix.haodian.module.good.GoodZhiyingInfoActivity;
 import com.zaltatix.haodian.module.order.OrderZhiyingInfoActivity;
 import com.zaltatix.haodian.module.order.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,5 +66,30 @@ public class DirectSaleTest extends Shopping {
         click(good, R.id.delete);
         click(good, R.id.tv_over);
         assertNull(shadowOf(good).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedOrderIsShownAndTheClosedScreenLeavesLaterAddressesAlone() {
+        MainActivity main = signedIn();
+        ListView list = main.findViewById(R.id.listview2);
+        waitUntil("the direct-sale rows", () -> {
+            idleFor(20); // a layout pass
+            return list.getChildCount() == 4;
+        });
+        list.getChildAt(1).findViewById(R.id.buy).performClick();
+        ActivityController<OrderZhiyingInfoActivity> order = built(main, OrderZhiyingInfoActivity.class);
+        waitUntil("the default address", () -> text(order.get(), R.id.address).equals("南池子小区3号楼2单元501"));
+        failing("/public/user/Order/createOrder");
+        int shown = ShadowToast.shownToastCount();
+        click(order.get(), R.id.tv_over);
+        waitUntil("the failure", () -> ShadowToast.shownToastCount() > shown);
+        assertEquals("网络连接出错!", lastToast());
+        assertNull(shadowOf(order.get()).peekNextStartedActivity());
+
+        Runnable saved = () -> RxBus.getDefault().post(new ZhiyingAddressEvent(new OrderDefaultData.DataBean.AllAddressBean(
+                "010", "70009", "13800000001", "小明", "116.4", "5号楼", "南池子小区", 1, "39.91")));
+        int open = requests("/public/user/Address/getOrderAddress", saved);
+        close(order);
+        assertEquals("the closed screen asks no more", open - 1, requests("/public/user/Address/getOrderAddress", saved));
     }
 }

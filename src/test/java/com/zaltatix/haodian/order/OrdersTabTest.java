@@ -1,20 +1,28 @@
 package com.zaltatix.haodian.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
+import com.zaltatix.haodian.event.RefreshHomeEvent;
+import com.zaltatix.haodian.event.RefreshListEvent;
 import com.zaltatix.haodian.module.good.GoodsManageActivity;
+import com.zaltatix.haodian.module.login.SplashActivity;
 import com.zaltatix.haodian.module.map.LocMarkerActivity;
 import com.zaltatix.haodian.module.order.OrderInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -117,5 +125,63 @@ public class OrdersTabTest extends Shopping {
         GoodsManageActivity shop = next(info, GoodsManageActivity.class);
         assertEquals("20001", shop.getIntent().getStringExtra("bid"));
         waitUntil("the shop page", () -> findText(shop.getWindow().getDecorView(), "乐事薯片原味") != null);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainFromTheFooter() {
+        moreOrders();
+        synchronized (backend.state) {
+            backend.state.order("90001").all_status = null; // the server fails on the second page (HTTP 500)
+        }
+        MainActivity main = signedIn();
+        BaseQuickAdapter<?, ?> adapter = ordersTab(main, 10);
+        RecyclerView list = main.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        list.scrollToPosition(adapter.getItemCount() - 1); // the footer asks for page 2
+        TextView[] footer = new TextView[1];
+        waitUntil("the footer offers to try again", () -> {
+            idleFor(20); // a layout pass
+            footer[0] = (TextView) list.getLayoutManager().findViewByPosition(10);
+            return footer[0].getText().toString().equals("加载失败，请点我重试");
+        });
+        synchronized (backend.state) {
+            backend.state.order("90001").all_status = backend.state.order("80001").all_status;
+        }
+        footer[0].performClick();
+        waitUntil("the second page", () -> adapter.getData().size() == 12);
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesLaterRefreshesAlone() {
+        storeUser("10001", backend.state.login(backend.state.account("10001")), null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
+        idleFor(2600);
+        ActivityController<MainActivity> main = built(splash, MainActivity.class);
+        waitUntil("the nearest shop", () -> text(main.get(), R.id.select_shop).equals("好店便利(东华门店)"));
+        ordersTab(main.get(), 1);
+        // An order paid, and a shop page closed, ask both tabs to load again.
+        Runnable paid = () -> RxBus.getDefault().post(new RefreshListEvent());
+        Runnable left = () -> RxBus.getDefault().post(new RefreshHomeEvent("20001", true));
+        int orders = requests("/public/user/Order/getUserOrders", paid);
+        int homes = requests("/public/user/index/index", left);
+        close(main);
+        assertEquals("the closed orders tab asks no more", orders - 1, requests("/public/user/Order/getUserOrders", paid));
+        assertEquals("the closed home tab asks no more", homes - 1, requests("/public/user/index/index", left));
+    }
+
+    @Test
+    public void orderingAgainFromAShopThatClosedDownSaysSo() {
+        MainActivity main = signedIn();
+        ordersTab(main, 1);
+        row(main, R.id.id_stickynavlayout_innerscrollview, "已送达").findViewById(R.id.item_view).performClick();
+        OrderInfoActivity info = next(main, OrderInfoActivity.class);
+        waitUntil("the detail", () -> text(info, R.id.state).equals("已送达"));
+        synchronized (backend.state) {
+            backend.state.shops.removeIf(x -> x.bid.equals("20001")); // the shop has closed down
+        }
+        click(info, R.id.fragment_person_bangzuan);
+        GoodsManageActivity shop = next(info, GoodsManageActivity.class);
+        waitUntil("the server's answer", () -> lastToast().equals("店铺不存在"));
+        assertTrue("the page stops loading", shop.findViewById(R.id.m_list_menu).isShown());
     }
 }

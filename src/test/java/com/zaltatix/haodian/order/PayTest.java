@@ -63,4 +63,27 @@ public class PayTest extends Shopping {
         waitUntil("the server's answer", () -> lastToast().equals("订单待接单，无需支付"));
         assertTrue("the pay button works again", pay.findViewById(R.id.btn_sure).isEnabled());
     }
+
+    @Test
+    public void aTapTooSoonAfterTheOrderLeavesThePayButtonUsable() {
+        MainActivity main = signedIn();
+        ListView list = main.findViewById(R.id.listview2);
+        waitUntil("the direct-sale rows", () -> {
+            idleFor(20); // a layout pass
+            return list.getChildCount() == 4;
+        });
+        list.getChildAt(1).findViewById(R.id.buy).performClick();
+        OrderZhiyingInfoActivity order = next(main, OrderZhiyingInfoActivity.class);
+        waitUntil("the default address", () -> text(order, R.id.address).equals("南池子小区3号楼2单元501"));
+        order.findViewById(R.id.tv_over).performClick();
+        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        PayActivity pay = next(order, PayActivity.class);
+        View sure = pay.findViewById(R.id.btn_sure);
+        sure.performClick(); // within a second of the order's tap: taken for a double tap
+        idle();
+        assertTrue("the pay button works again", sure.isEnabled());
+        idleFor(1100);
+        click(pay, R.id.btn_sure);
+        waitUntil("Alipay's answer", () -> lastToast().equals("已取消支付!"));
+    }
 }

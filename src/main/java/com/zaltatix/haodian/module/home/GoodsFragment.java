@@ -52,6 +52,7 @@ import com.zaltatix.haodian.util.Utils;
 import com.zaltatix.haodian.view.BottomShareMenu;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -173,6 +174,8 @@ public class GoodsFragment extends BaseFragment {
 
     // Picasso 请求标签，列表滚动时暂停/恢复图片加载
     Object tag = new Object();
+    /** The bus subscriptions, cleared in onDestroy. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -185,6 +188,12 @@ public class GoodsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     /**
@@ -635,6 +644,13 @@ public class GoodsFragment extends BaseFragment {
             } else {
                 for (int a = 0; a < dishMenuList.size(); a++) {
                     dishMenuList.get(a).setGc_num(0);
+                    // Goods that are not themselves a cart entry start again from 0, so one that
+                    // left the cart shows no quantity.
+                    for (GoodBean good : dishMenuList.get(a).getData()) {
+                        if (!shoppingCarList.contains(good)) {
+                            good.setNum(0);
+                        }
+                    }
                     for (int i = 0; i < shoppingCarList.size(); i++) {
                         if (dishMenuList.get(a).getName().equals("推荐") || shoppingCarList.get(i).getGcid().equals(dishMenuList.get(a).getGcid())) {
                             for (int b = 0; b < dishMenuList.get(a).getData().size(); b++) {
@@ -781,6 +797,12 @@ public class GoodsFragment extends BaseFragment {
                                 fl_car.setVisibility(View.VISIBLE);
                                 ll_b.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            // As for the goods: the server's reason is shown and the page stops
+                            // loading.
+                            showToast(bean.getInfo());
+                            showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+                            dismissDialog();
                         }
                     }
                 }
@@ -1149,8 +1171,8 @@ public class GoodsFragment extends BaseFragment {
     @Override
     protected void initListener() {
         // All three subscriptions deliver on the main thread, so their handlers can touch views
-        // and the cart directly.
-        RxBus.getDefault().toObservable(RequesProfileEvent.class)
+        // and the cart directly. onDestroy ends them.
+        disposables.add(RxBus.getDefault().toObservable(RequesProfileEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RequesProfileEvent>() {
@@ -1173,9 +1195,9 @@ public class GoodsFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
 
-        RxBus.getDefault().toObservable(RequestGoodsEvent.class)
+        disposables.add(RxBus.getDefault().toObservable(RequestGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RequestGoodsEvent>() {
@@ -1213,10 +1235,10 @@ public class GoodsFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
 
 
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        disposables.add(RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -1235,7 +1257,7 @@ public class GoodsFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
 
     }
 

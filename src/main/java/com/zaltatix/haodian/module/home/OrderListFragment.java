@@ -45,6 +45,7 @@ import com.zaltatix.haodian.net.HttpService;
 import com.zaltatix.haodian.util.TimeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     private BaseQuickAdapter pullToRefreshAdapter;
     private View notDataView;
     AlertDialog alertDialog;
+    Disposable subscribe;
 
     @Override
     protected void initListener() {
@@ -152,8 +154,8 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     protected void initData() {
         getCollectInfoByTypeRequest();
         // Any RefreshListEvent, including the one this fragment sends after a successful cancel,
-        // reloads the list from page 1 on the main thread.
-        RxBus.getDefault().toObservable(RefreshListEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshListEvent>() {
+        // reloads the list from page 1 on the main thread, until the fragment is destroyed.
+        subscribe = RxBus.getDefault().toObservable(RefreshListEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshListEvent>() {
             @Override
             public void accept(RefreshListEvent testEvent) throws Exception {
                 // The exception is caught so that one failed reload does not break out of the
@@ -169,6 +171,14 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
+    }
 
     @Override
     public boolean setLazy() {
@@ -246,6 +256,9 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                             readyGoWithValue(OrderInfoActivity.class, "id", item.getId());
                         }
                     });
+                } else {
+                    // A recycled row drops the status lines of the order it showed before.
+                    ((ListView) holder.getView(R.id.listview_1)).setAdapter(null);
                 }
                 ImageView image = holder.getView(R.id.image);
                 if (!TextUtils.isEmpty(item.getGb_photo())) {
@@ -412,6 +425,11 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 public void onError(int errId, Exception e) {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
+                    }
+                    // A page that did not come is asked for again from the footer.
+                    if (!isRefresh && pullToRefreshAdapter != null) {
+                        nextPage--;
+                        pullToRefreshAdapter.loadMoreFail();
                     }
                 }
 

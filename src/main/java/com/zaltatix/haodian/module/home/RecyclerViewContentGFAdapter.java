@@ -309,10 +309,15 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
             public void onClick(View view) {
                 KLog.e("gaom", "onClick");
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
-                    double d = addDouble(s_num, (double) 0.1);
-                    dialog_et_money.setText(d + "");
-                    dialog_et_money.setSelection(dialog_et_money.length());
+                    // Text that is not a number yet, such as a lone ".", leaves the field as it is.
+                    try {
+                        double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                        double d = addDouble(s_num, (double) 0.1);
+                        dialog_et_money.setText(d + "");
+                        dialog_et_money.setSelection(dialog_et_money.length());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -321,13 +326,17 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
             public void onClick(View view) {
                 KLog.e("gaom", "onClick");
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
-                    double d = subDouble(s_num, (double) 0.1);
-                    if (d < 0.1) {
-                        d = 0.1;
+                    try {
+                        double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                        double d = subDouble(s_num, (double) 0.1);
+                        if (d < 0.1) {
+                            d = 0.1;
+                        }
+                        dialog_et_money.setText(d + "");
+                        dialog_et_money.setSelection(dialog_et_money.length());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
-                    dialog_et_money.setText(d + "");
-                    dialog_et_money.setSelection(dialog_et_money.length());
                 }
             }
         });

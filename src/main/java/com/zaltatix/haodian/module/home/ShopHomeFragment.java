@@ -81,6 +81,7 @@ import com.zaltatix.haodian.util.Utils;
 import com.zaltatix.haodian.view.BottomShareMenu;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -147,6 +148,8 @@ public class ShopHomeFragment extends BaseFragment {
     private PoiSearch poiSearch;
     private PoiSearch.Query query;
     private List<PoiAddressBean> pois = new ArrayList<>();
+    /** The bus subscriptions, cleared in onDestroy. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void immersionInit() {
@@ -212,7 +215,7 @@ public class ShopHomeFragment extends BaseFragment {
     @Override
     protected void initListener() {
        shoppingCarList = RWMApplication.getInstance().shoppingCarList;
-        RxBus.getDefault().toObservable(RefreshHomeEvent.class).subscribeOn(Schedulers.io())
+        disposables.add(RxBus.getDefault().toObservable(RefreshHomeEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshHomeEvent>() {
                     @Override
@@ -239,9 +242,9 @@ public class ShopHomeFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
 
-        RxBus.getDefault().toObservable(RefreshHomeLocAgainEvent.class).subscribeOn(Schedulers.io())
+        disposables.add(RxBus.getDefault().toObservable(RefreshHomeLocAgainEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshHomeLocAgainEvent>() {
                     @Override
@@ -255,8 +258,8 @@ public class ShopHomeFragment extends BaseFragment {
                             }
                         });
                     }
-                });
-        RxBus.getDefault().toObservable(ChangeLocRefreshHomeEvent.class).subscribeOn(Schedulers.io())
+                }));
+        disposables.add(RxBus.getDefault().toObservable(ChangeLocRefreshHomeEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangeLocRefreshHomeEvent>() {
                     @Override
@@ -267,7 +270,7 @@ public class ShopHomeFragment extends BaseFragment {
                         String areaname = testEvent.getAreaname();
                         optHouseFromSelectLoc(areaname,latitude,longitude,citycode);
                     }
-                });
+                }));
     }
 
     protected void setGoodsListAdapter() {
@@ -1044,10 +1047,11 @@ public class ShopHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // The location client is released here, so a fix arriving after this point is not
-        // delivered to this fragment.
+        // The location client and the bus subscriptions are released here, so a fix or an event
+        // arriving after this point is not delivered to this fragment.
         super.onDestroy();
         destroyLocation();
+        disposables.clear();
         ImmersionBar.with(this).destroy();
     }
 
@@ -1086,6 +1090,8 @@ public class ShopHomeFragment extends BaseFragment {
      * 初始化定位并开始定位
      */
     private void initLocation() {
+        // A client left from an earlier request is released before its replacement is made.
+        destroyLocation();
         // 初始化定位
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         // 初始化定位参数

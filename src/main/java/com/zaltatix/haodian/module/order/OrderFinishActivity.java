@@ -61,6 +61,7 @@ import com.zaltatix.haodian.net.HttpService;
 import com.zaltatix.haodian.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -158,6 +159,8 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
      * and after a fee of 2 totalprice is about 13 while this stays about 11.
      */
     double goods_money;
+    /** The address-event subscription, disposed in onDestroy. */
+    Disposable subscribe;
 
     public View getContentView() {
         return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
@@ -325,7 +328,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
     protected void initListener() {
         // Re-fetches the address list with the chosen id, so the selection comes from fresh server
         // data. Any failure, including a null addressBean, is printed and ignored.
-        RxBus.getDefault().toObservable(ZhiyingAddressEvent.class)
+        subscribe = RxBus.getDefault().toObservable(ZhiyingAddressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ZhiyingAddressEvent>() {
@@ -442,6 +445,10 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
         super.onDestroy();
         ImmersionBar.with(this).
                 destroy();
+        // Stops address events from reaching the destroyed activity.
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
     /**
@@ -558,7 +565,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
 
                     @Override
                     public void onError(int code, Exception e) {
-
+                        showToastError("网络连接出错!");
                     }
                 });
             }
@@ -752,7 +759,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
 
             @Override
             public void onError(int code, Exception e) {
-
+                showToastError("网络连接出错!");
             }
         });
     }

@@ -445,7 +445,7 @@ public class OrderInfoActivity extends BaseActivity {
 
 			@Override
 			public void onError(int errorCode, Exception e) {
-
+				showToastError("网络连接出错!");
 			}
 		});
 	}

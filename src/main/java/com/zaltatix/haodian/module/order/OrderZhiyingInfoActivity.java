@@ -38,6 +38,7 @@ import com.zaltatix.haodian.net.HttpService;
 import com.zaltatix.haodian.util.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,6 +90,8 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
     double totalprice;
     CommonAdapter serviceWayItemAdapter;
     List<OrderDefaultData.DataBean.AllAddressBean> all_address;
+    /** The address-event subscription, disposed in onDestroy. */
+    Disposable subscribe;
 
     @Override
     protected int getLayoutId() {
@@ -129,7 +132,7 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
         old_price.setText("￥" + oldmul);
         // Listens for an address chosen on another screen. The address is shown at once, then the
         // list is reloaded with select=false, which leaves the default-address views alone.
-        RxBus.getDefault().toObservable(ZhiyingAddressEvent.class)
+        subscribe = RxBus.getDefault().toObservable(ZhiyingAddressEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ZhiyingAddressEvent>() {
@@ -228,6 +231,10 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
         //===销毁状态栏===/
         ImmersionBar.with(this).destroy();
         //==================/
+        // Stops address events from reaching the destroyed activity.
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
 
@@ -304,7 +311,7 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, Exception e) {
-
+                showToastError("网络连接出错!");
             }
         });
     }

@@ -356,11 +356,12 @@ public class PayActivity extends BaseActivity {
                 pay_type = 2;
                 break;
             case R.id.btn_sure:
-                // The dialog is shown and the button disabled before the fast-click check. The
-                // handler, the WeChat event and the request error callbacks are what re-enable it.
-                showProgressDialog1();
-                findViewById(R.id.btn_sure).setEnabled(false);
+                // A tap the fast-click check takes for a double tap does nothing. Otherwise the
+                // dialog is shown and the button disabled until the handler, the WeChat event or
+                // the request callbacks re-enable it.
                 if (!BtnUtils.isFastClick()) {
+                    showProgressDialog1();
+                    findViewById(R.id.btn_sure).setEnabled(false);
                     isPaying = true;
                     if (pay_type == 1) {
                         doAlipayOrderRequest();

@@ -2,8 +2,8 @@
  * Stand-in for com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper, not served
  * by any registry): a RecyclerView.Adapter over a list of items, one row layout per item filled by the
  * subclass's convert, an empty view shown while the list is empty, a load-more footer that asks the
- * RequestLoadMoreListener for the next page when the last row is shown (or, after loadMoreFail, when
- * the footer is tapped), and an item click listener.
+ * RequestLoadMoreListener for the next page when the last row is shown (after loadMoreFail, when the
+ * footer is tapped), and an item click listener.
  */
 package com.chad.library.adapter.base;
 
@@ -40,7 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnded;
     /** With loadMoreEnded, hide the footer instead of showing the end text. */
     private boolean endViewGone;
-    /** The asked-for page did not come: nothing more is asked for until the footer is tapped. */
+    /** The requested page failed: the footer offers a retry, which asks for it again. */
     private boolean loadMoreFailed;
 
     private OnItemClickListener onItemClickListener;
@@ -102,7 +102,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The requested page did not come; the footer offers to ask for it again when tapped. */
+    /** The requested page did not come; tapping the footer asks for it again. */
     public void loadMoreFail() {
         loading = false;
         loadMoreFailed = true;
@@ -173,9 +173,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (loadMoreFailed) {
+                    if (loadMoreFailed && loadMoreListener != null) {
                         loadMoreFailed = false;
-                        notifyDataSetChanged(); // the last row is shown again and asks for the page
+                        loading = true;
+                        notifyDataSetChanged();
+                        loadMoreListener.onLoadMoreRequested();
                     }
                 }
             });
@@ -223,7 +225,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Called when the last row is shown: asks for the next page once, unless load-more is off, a
-     * page is already on its way, the last page has come, or a failed page waits for a tap. The listener runs after the current
+     * page is already on its way, or the last page has come. The listener runs after the current
      * layout pass, since it may change the list.
      */
     private void requestLoadMore() {
