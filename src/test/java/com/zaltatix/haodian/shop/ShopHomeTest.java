@@ -73,8 +73,10 @@ public class ShopHomeTest extends ShopSteps {
         await("two banner pages and the open shop's adverts", () -> banner.getAdapter().getCount() == 2 && shopAds.getCount() == 2);
         String[] opens = {".module.cardfree.CardFreeAdActivity null", ".module.ad.AdListActivity 602"};
         for (int p = 0; p < 2; p++) {
-            banner.setCurrentItem(p, false);
-            idle();
+            do { // the banner also turns by itself, every 3 s of the looper's clock
+                banner.setCurrentItem(p, false);
+                idle();
+            } while (banner.getCurrentItem() != p);
             for (int c = 0; c < banner.getChildCount(); c++) {
                 if (banner.getChildAt(c).getLeft() == banner.getScrollX()) {
                     tap(banner.getChildAt(c));
