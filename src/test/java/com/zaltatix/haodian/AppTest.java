@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatix.haodian.backend.Endpoint;
 import com.zaltatix.haodian.backend.ShopBackend;
 
 import org.junit.After;
@@ -15,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -70,18 +71,23 @@ public abstract class AppTest {
         }
     }
 
-    private static final java.util.Map<String, com.zaltatix.haodian.backend.Endpoint> broken = new java.util.HashMap<>();
+    private static final java.util.Map<String, Endpoint> broken = new java.util.HashMap<>();
 
-    /** Until this test ends, the backend answers path (e.g. "/public/user/Login/sendCode") with a server error. */
+    /** The endpoint the backend now serves path (e.g. "/public/user/Login/sendCode") with. */
     @SuppressWarnings("unchecked")
-    protected static void failing(String path) {
+    protected static Endpoint endpoint(String path) {
         try {
             java.lang.reflect.Field f = ShopBackend.class.getDeclaredField("endpoints");
             f.setAccessible(true);
-            broken.putIfAbsent(path, ((java.util.Map<String, com.zaltatix.haodian.backend.Endpoint>) f.get(backend)).get(path));
+            return ((java.util.Map<String, Endpoint>) f.get(backend)).get(path);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Until this test ends, the backend answers path with a server error. */
+    protected static void failing(String path) {
+        broken.putIfAbsent(path, endpoint(path));
         backend.register(path, r -> {
             throw new IllegalStateException("server error");
         });
@@ -168,15 +174,25 @@ public abstract class AppTest {
     }
 
     /** Builds the activity the given one started last, as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <A extends Activity> A next(Activity from, Class<A> expected) {
+        return built(from, expected).get();
+    }
+
+    /** Like next(), with the controller kept, so that a test can take the user back to it or close it. */
+    protected static <A extends Activity> ActivityController<A> built(Activity from, Class<A> expected) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started from " + from, i != null);
         assertTrue("started " + i.getComponent() + ", not " + expected.getName(),
                 expected.getName().equals(i.getComponent().getClassName()));
-        A a = Robolectric.buildActivity(expected, i).setup().get();
+        ActivityController<A> c = Robolectric.buildActivity(expected, i).setup();
         idle();
-        return a;
+        return c;
+    }
+
+    /** Closes the screen as Android does when the user leaves it for good. */
+    protected static void close(ActivityController<?> c) {
+        c.pause().stop().destroy();
+        idle();
     }
 
     protected static <A extends Activity> A open(Class<A> cls, Intent extras) {
@@ -230,9 +246,14 @@ public abstract class AppTest {
 
     /** Launches the app from its launcher intent and lets the splash pass. */
     protected static MainActivity launch() {
+        return launched().get();
+    }
+
+    /** Like launch(), with the tabs' controller kept. */
+    protected static ActivityController<MainActivity> launched() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = Robolectric.buildActivity(com.zaltatix.haodian.module.login.SplashActivity.class, launch).setup().get();
         idleFor(2600);
-        return next(splash, MainActivity.class);
+        return built(splash, MainActivity.class);
     }
 }

@@ -29,13 +29,11 @@ import com.zaltatix.haodian.module.login.RegisterMainActivity;
 import com.zaltatix.haodian.module.login.RegisterSecondActivity;
 import com.zaltatix.haodian.module.login.SetPwActivity;
 import com.zaltatix.haodian.module.login.SettingActivity;
-import com.zaltatix.haodian.module.login.SplashActivity;
 import com.zaltatix.haodian.util.CodeUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,22 +73,10 @@ public class AccountTest extends AppTest {
         waitUntil("the toast " + s, () -> toasted(s));
     }
 
-    /** Like next(), but keeps the controller, so the user can come back to the screen. */
+    /** Like built(), once the screen has been started (some start after a reply). */
     private static <A extends Activity> ActivityController<A> nextKept(Activity from, Class<A> cls) {
         waitUntil("a screen started from " + from, () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        ActivityController<A> c = Robolectric.buildActivity(cls, i).setup();
-        idle();
-        return c;
-    }
-
-    /** The launcher up to the tabs, as launch() does, with the tabs' controller kept. */
-    private static ActivityController<MainActivity> start() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        idleFor(2600);
-        return nextKept(splash, MainActivity.class);
+        return built(from, cls);
     }
 
     /** The user is back on this screen once the ones opened over it have closed. */
@@ -122,7 +108,7 @@ public class AccountTest extends AppTest {
     /** Job 1: the home and orders tabs' prompts and the me tab open the login; an SMS code logs in (a wrong one is refused) and the tabs come back. */
     @Test
     public void smsLoginFromTheTabsRefusesAWrongCode() {
-        ActivityController<MainActivity> c = start();
+        ActivityController<MainActivity> c = launched();
         MainActivity main = c.get();
         waitUntil("the home tab lists direct-sale goods", () -> main.findViewById(R.id.buy) != null);
         click(main, R.id.buy);
@@ -155,7 +141,7 @@ public class AccountTest extends AppTest {
     @Test
     public void refusedSessionLogsInAgainByPasswordAndKeepsTheTabs() {
         storeUser("10001", "expired", null);
-        ActivityController<MainActivity> c = start();
+        ActivityController<MainActivity> c = launched();
         MainActivity main = c.get();
         clickTab(main, "我的");
         ActivityController<LoginMainActivity> lc = nextKept(main, LoginMainActivity.class);
@@ -323,7 +309,7 @@ public class AccountTest extends AppTest {
         File cache = new File(app().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "img.0").toPath(), new byte[3 * 1024 * 1024]);
-        ActivityController<MainActivity> c = start();
+        ActivityController<MainActivity> c = launched();
         MainActivity main = c.get();
         clickTab(main, "我的");
         awaitReplies(); // the tab's replies come before the session ends
@@ -360,7 +346,7 @@ public class AccountTest extends AppTest {
     public void updateFromTheSettingsAsksToAllowInstallingThenInstalls() throws Exception {
         byte[] apk = "haodian 1.0.1".getBytes("UTF-8");
         backend.register("/public/app/haodian-1.0.1.apk", r -> new String(apk, "UTF-8"));
-        ActivityController<MainActivity> c = start();
+        ActivityController<MainActivity> c = launched();
         MainActivity main = c.get();
         clickTab(main, "我的");
         awaitReplies();

@@ -70,15 +70,7 @@ public class DirectSaleTest extends Shopping {
 
     @Test
     public void aFailedOrderIsShownAndTheClosedScreenLeavesLaterAddressesAlone() {
-        MainActivity main = signedIn();
-        ListView list = main.findViewById(R.id.listview2);
-        waitUntil("the direct-sale rows", () -> {
-            idleFor(20); // a layout pass
-            return list.getChildCount() == 4;
-        });
-        list.getChildAt(1).findViewById(R.id.buy).performClick();
-        ActivityController<OrderZhiyingInfoActivity> order = built(main, OrderZhiyingInfoActivity.class);
-        waitUntil("the default address", () -> text(order.get(), R.id.address).equals("南池子小区3号楼2单元501"));
+        ActivityController<OrderZhiyingInfoActivity> order = directOrder();
         failing("/public/user/Order/createOrder");
         int shown = ShadowToast.shownToastCount();
         click(order.get(), R.id.tv_over);

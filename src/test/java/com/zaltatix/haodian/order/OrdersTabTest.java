@@ -1,6 +1,5 @@
 package com.zaltatix.haodian.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +15,10 @@ import com.zaltatix.haodian.backend.State;
 import com.zaltatix.haodian.event.RefreshHomeEvent;
 import com.zaltatix.haodian.event.RefreshListEvent;
 import com.zaltatix.haodian.module.good.GoodsManageActivity;
-import com.zaltatix.haodian.module.login.SplashActivity;
 import com.zaltatix.haodian.module.map.LocMarkerActivity;
 import com.zaltatix.haodian.module.order.OrderInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -107,13 +104,19 @@ public class OrdersTabTest extends Shopping {
         assertEquals(10, adapter.getData().size());
     }
 
-    @Test
-    public void theDetailShowsTheOrderAndOrdersAgainFromItsShop() {
+    /** The detail of the customer's delivered order, opened from its row on the orders tab. */
+    private static OrderInfoActivity deliveredOrder() {
         MainActivity main = signedIn();
         ordersTab(main, 1);
         row(main, R.id.id_stickynavlayout_innerscrollview, "已送达").findViewById(R.id.item_view).performClick();
         OrderInfoActivity info = next(main, OrderInfoActivity.class);
         waitUntil("the detail", () -> text(info, R.id.state).equals("已送达"));
+        return info;
+    }
+
+    @Test
+    public void theDetailShowsTheOrderAndOrdersAgainFromItsShop() {
+        OrderInfoActivity info = deliveredOrder();
         assertEquals("好店便利(东华门店)", text(info, R.id.shop_name));
         assertEquals("南池子小区3号楼2单元501", text(info, R.id.address));
         assertEquals("￥25.3(4件)", text(info, R.id.tv_total_money));
@@ -153,10 +156,7 @@ public class OrdersTabTest extends Shopping {
     @Test
     public void aClosedMainScreenLeavesLaterRefreshesAlone() {
         storeUser("10001", backend.state.login(backend.state.account("10001")), null);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
-        idleFor(2600);
-        ActivityController<MainActivity> main = built(splash, MainActivity.class);
+        ActivityController<MainActivity> main = launched();
         waitUntil("the nearest shop", () -> text(main.get(), R.id.select_shop).equals("好店便利(东华门店)"));
         ordersTab(main.get(), 1);
         // An order paid, and a shop page closed, ask both tabs to load again.
@@ -171,11 +171,7 @@ public class OrdersTabTest extends Shopping {
 
     @Test
     public void orderingAgainFromAShopThatClosedDownSaysSo() {
-        MainActivity main = signedIn();
-        ordersTab(main, 1);
-        row(main, R.id.id_stickynavlayout_innerscrollview, "已送达").findViewById(R.id.item_view).performClick();
-        OrderInfoActivity info = next(main, OrderInfoActivity.class);
-        waitUntil("the detail", () -> text(info, R.id.state).equals("已送达"));
+        OrderInfoActivity info = deliveredOrder();
         synchronized (backend.state) {
             backend.state.shops.removeIf(x -> x.bid.equals("20001")); // the shop has closed down
         }

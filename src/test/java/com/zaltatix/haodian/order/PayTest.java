@@ -1,9 +1,7 @@
 package com.zaltatix.haodian.order;
 
 import android.view.View;
-import android.widget.ListView;
 
-import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.State;
 import com.zaltatix.haodian.module.order.OrderZhiyingInfoActivity;
@@ -21,15 +19,7 @@ public class PayTest extends Shopping {
 
     /** The payment screen of a new direct-sale order, bought with "buy" on the home list. */
     static PayActivity payScreen() {
-        MainActivity main = signedIn();
-        ListView list = main.findViewById(R.id.listview2);
-        waitUntil("the direct-sale rows", () -> {
-            idleFor(20); // a layout pass
-            return list.getChildCount() == 4;
-        });
-        list.getChildAt(1).findViewById(R.id.buy).performClick();
-        OrderZhiyingInfoActivity order = next(main, OrderZhiyingInfoActivity.class);
-        waitUntil("the default address", () -> text(order, R.id.address).equals("南池子小区3号楼2单元501"));
+        OrderZhiyingInfoActivity order = directOrder().get();
         click(order, R.id.tv_over);
         waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         PayActivity pay = next(order, PayActivity.class);
@@ -66,15 +56,7 @@ public class PayTest extends Shopping {
 
     @Test
     public void aTapTooSoonAfterTheOrderLeavesThePayButtonUsable() {
-        MainActivity main = signedIn();
-        ListView list = main.findViewById(R.id.listview2);
-        waitUntil("the direct-sale rows", () -> {
-            idleFor(20); // a layout pass
-            return list.getChildCount() == 4;
-        });
-        list.getChildAt(1).findViewById(R.id.buy).performClick();
-        OrderZhiyingInfoActivity order = next(main, OrderZhiyingInfoActivity.class);
-        waitUntil("the default address", () -> text(order, R.id.address).equals("南池子小区3号楼2单元501"));
+        OrderZhiyingInfoActivity order = directOrder().get();
         order.findViewById(R.id.tv_over).performClick();
         waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         PayActivity pay = next(order, PayActivity.class);

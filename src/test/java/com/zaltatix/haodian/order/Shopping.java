@@ -4,22 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.Endpoint;
-import com.zaltatix.haodian.backend.ShopBackend;
 import com.zaltatix.haodian.backend.State;
+import com.zaltatix.haodian.module.order.OrderZhiyingInfoActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the customer's shopping tests: signed in, the toasts and dialogs the user reads. */
 abstract class Shopping extends AppTest {
@@ -30,6 +27,20 @@ abstract class Shopping extends AppTest {
         return launch();
     }
 
+
+    /** The order screen of a direct-sale product bought with "buy" on the home list, its address in. */
+    static ActivityController<OrderZhiyingInfoActivity> directOrder() {
+        MainActivity main = signedIn();
+        ListView list = main.findViewById(R.id.listview2);
+        waitUntil("the direct-sale rows", () -> {
+            idleFor(20); // a layout pass
+            return list.getChildCount() == 4;
+        });
+        list.getChildAt(1).findViewById(R.id.buy).performClick();
+        ActivityController<OrderZhiyingInfoActivity> order = built(main, OrderZhiyingInfoActivity.class);
+        waitUntil("the default address", () -> text(order.get(), R.id.address).equals("南池子小区3号楼2单元501"));
+        return order;
+    }
 
     /** The view of a shown dialog holding that text, or null. */
     static View dialog(String text) {
@@ -56,31 +67,9 @@ abstract class Shopping extends AppTest {
         return backend.state.orders.get(backend.state.orders.size() - 1);
     }
 
-    /** Builds the activity the given one started last, kept with its controller so the test may close it. */
-    static <A extends Activity> ActivityController<A> built(Activity from, Class<A> cls) {
-        ActivityController<A> c = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup();
-        idle();
-        return c;
-    }
-
-    /** Closes the screen as Android does when the user leaves it for good. */
-    static void close(ActivityController<?> c) {
-        c.pause().stop().destroy();
-        idle();
-    }
-
     /** How many requests the backend gets on path while step runs and its replies land. */
-    @SuppressWarnings("unchecked")
     static int requests(String path, Runnable step) {
-        Map<String, Endpoint> endpoints;
-        try {
-            java.lang.reflect.Field f = ShopBackend.class.getDeclaredField("endpoints");
-            f.setAccessible(true);
-            endpoints = (Map<String, Endpoint>) f.get(backend);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Endpoint real = endpoints.get(path);
+        Endpoint real = endpoint(path);
         AtomicInteger n = new AtomicInteger();
         backend.register(path, r -> {
             n.incrementAndGet();

@@ -139,7 +139,7 @@ public class ManageShopTest extends AppTest {
         android.widget.TextView today = c.get().findViewById(R.id.today);
         waitUntil("today's revenue", () -> today.getText().toString().equals("30.00"));
         awaitReplies();
-        c.pause().stop().destroy();
+        close(c);
         order(State.ORDER_WAITING, 5.5);
         RxBus.getDefault().post(new RefreshMoneyEvent());
         awaitReplies();

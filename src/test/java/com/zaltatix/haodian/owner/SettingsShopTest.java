@@ -23,7 +23,6 @@ import com.zaltatix.haodian.module.mine.Shop2CodeActivity;
 import com.zaltatix.haodian.module.mine.ShopStatusActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,11 +225,10 @@ public class SettingsShopTest extends AppTest {
     public void closedSettingsNoLongerFollowTheShopStatus() {
         MainActivity main = ManageShopTest.shopTab();
         click(main, R.id.ll_shop);
-        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SettingActivity> c = built(main, SettingActivity.class);
         waitUntil("the shop's status", () -> text(c.get(), R.id.state_dianpu).equals("营业中"));
         awaitReplies();
-        c.pause().stop().destroy();
+        close(c);
         shop().status = State.SHOP_CLOSED;
         RxBus.getDefault().post(new UpShopStateEvent());
         awaitReplies();

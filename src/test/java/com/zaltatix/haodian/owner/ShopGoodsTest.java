@@ -39,7 +39,6 @@ import static com.zaltatix.haodian.owner.MerchantLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, the shop owner's goods: categories, their order, a scanned product put on sale, a product's detail. */
 public class ShopGoodsTest extends AppTest {
@@ -148,12 +147,17 @@ public class ShopGoodsTest extends AppTest {
         waitUntil("home reloaded", () -> rows(home).equals(shelf()));
     }
 
+    /** The screen a scan of that library product opens, as its shop owner. */
+    private static ScanUpGoodActivity scanned(State.LibraryGoods lg) {
+        Gson gson = new Gson();
+        GetGoodsData scan = gson.fromJson("{\"data\":" + gson.toJson(lg) + "}", GetGoodsData.class);
+        return asOwner(ScanUpGoodActivity.class, new Intent().putExtra("type", scan));
+    }
+
     @Test
     public void putAScannedProductOnSale() {
         State.LibraryGoods lg = backend.state.library_goods.get(2);
-        Gson gson = new Gson();
-        GetGoodsData scan = gson.fromJson("{\"data\":" + gson.toJson(lg) + "}", GetGoodsData.class);
-        ScanUpGoodActivity s = asOwner(ScanUpGoodActivity.class, new Intent().putExtra("type", scan));
+        ScanUpGoodActivity s = scanned(lg);
         assertEquals(lg.name, text(s, R.id.name));
         assertEquals("分类：" + lg.gc_name, text(s, R.id.type));
         assertEquals("￥ 4.5", text(s, R.id.right_dish_account));
@@ -221,12 +225,11 @@ public class ShopGoodsTest extends AppTest {
         RecyclerView homeList = home.get().findViewById(R.id.main_view);
         waitUntil("categories", () -> homeList.getChildCount() == 4);
         click(home.get(), R.id.chang_g);
-        ActivityController<GoodsGroupListActivity> order = Robolectric.buildActivity(GoodsGroupListActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
+        ActivityController<GoodsGroupListActivity> order = built(home.get(), GoodsGroupListActivity.class);
         RecyclerView orderList = order.get().findViewById(R.id.main_view);
         waitUntil("categories", () -> orderList.getChildCount() == 4);
-        order.pause().stop().destroy();
-        home.pause().stop().destroy();
+        close(order);
+        close(home);
         RecyclerView.Adapter<?> homeRows = homeList.getAdapter(), orderRows = orderList.getAdapter();
         RxBus.getDefault().post(new UpGoodsEvent()); // a change made elsewhere
         awaitReplies();
@@ -237,10 +240,7 @@ public class ShopGoodsTest extends AppTest {
     /** The slip: a lone decimal point in the price field crashed the + and - buttons. */
     @Test
     public void priceStepsIgnoreALoneDecimalPoint() {
-        State.LibraryGoods lg = backend.state.library_goods.get(2);
-        Gson gson = new Gson();
-        GetGoodsData scan = gson.fromJson("{\"data\":" + gson.toJson(lg) + "}", GetGoodsData.class);
-        ScanUpGoodActivity s = asOwner(ScanUpGoodActivity.class, new Intent().putExtra("type", scan));
+        ScanUpGoodActivity s = scanned(backend.state.library_goods.get(2));
         click(s, R.id.ll_et);
         answer(R.id.et_money, ".", R.id.add);
         answer(0, null, R.id.delete);

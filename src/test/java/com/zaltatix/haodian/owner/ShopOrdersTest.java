@@ -14,10 +14,8 @@ import com.zaltatix.haodian.backend.State;
 import com.zaltatix.haodian.event.ChangeOrderNumEvent;
 import com.zaltatix.haodian.function.html5.WebActivity;
 import com.zaltatix.haodian.module.home.HomeOrderFragment;
-import com.zaltatix.haodian.module.login.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -38,13 +36,7 @@ public class ShopOrdersTest extends AppTest {
     /** owner(token()), keeping the main screen's controller so that a test can close the app. */
     static ActivityController<MainActivity> ownerApp() {
         storeUser("20001", token(), "1");
-        android.content.Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        idleFor(2600);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
-        idle();
-        return c;
+        return launched();
     }
 
     /** A fresh token of the owner of shop 20001. */
@@ -159,7 +151,7 @@ public class ShopOrdersTest extends AppTest {
         SlidingTabLayout tl = homeOrder(c.get()).getView().findViewById(R.id.tl_2);
         waitUntil("the waiting tab's badge", () -> badge(tl, 0).equals("1"));
         awaitReplies();
-        c.pause().stop().destroy();
+        close(c);
         RxBus.getDefault().post(new ChangeOrderNumEvent("1", 7));
         idle();
         assertNotEquals("7", tl.getMsgView(0).getText().toString());

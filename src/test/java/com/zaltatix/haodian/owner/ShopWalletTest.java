@@ -12,7 +12,6 @@ import com.zaltatix.haodian.AppTest;
 import com.zaltatix.haodian.MainActivity;
 import com.zaltatix.haodian.R;
 import com.zaltatix.haodian.backend.Endpoint;
-import com.zaltatix.haodian.backend.ShopBackend;
 import com.zaltatix.haodian.backend.State;
 import com.zaltatix.haodian.data.HistoryData;
 import com.zaltatix.haodian.module.good.BindAlipayActivity;
@@ -35,7 +34,6 @@ import java.util.Date;
 
 import static com.zaltatix.haodian.owner.MerchantLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -225,8 +223,8 @@ public class ShopWalletTest extends AppTest {
         assertNull(shadowOf(b).getNextStartedActivity());
     }
 
-    @Test
-    public void balanceDetailPagesAndOpensTheOrder() {
+    /** Shop 20001's balance detail, opened from its wallet, after ten more withdrawals give it a second page. */
+    private static AccountListActivity balanceDetailOfTwoPages() {
         for (int i = 0; i < 10; i++) {
             State.Revenue v = new State.Revenue();
             v.bid = "20001";
@@ -240,7 +238,12 @@ public class ShopWalletTest extends AppTest {
         }
         IncomeManageActivity w = wallet("20001");
         click(w, R.id.account_rl);
-        AccountListActivity a = next(w, AccountListActivity.class);
+        return next(w, AccountListActivity.class);
+    }
+
+    @Test
+    public void balanceDetailPagesAndOpensTheOrder() {
+        AccountListActivity a = balanceDetailOfTwoPages();
         RecyclerView list = a.findViewById(R.id.main_view);
         waitUntil("first page", () -> list.getAdapter().getItemCount() >= 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -278,30 +281,14 @@ public class ShopWalletTest extends AppTest {
 
     /** The slip: a page that did not come left the list loading for good, and a retry would have skipped it. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void balanceDetailAsksAgainForAPageThatFailed() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            State.Revenue v = new State.Revenue();
-            v.bid = "20001";
-            v.action_type = "1";
-            v.res_type = "0";
-            v.amount = (10 + i) + ".00";
-            v.timestemp = 1536500000L + i;
-            v.oid = "";
-            v.desc = "提现至支付宝";
-            backend.state.revenue.add(v);
-        }
-        IncomeManageActivity w = wallet("20001");
-        click(w, R.id.account_rl);
-        AccountListActivity a = next(w, AccountListActivity.class);
+    public void balanceDetailAsksAgainForAPageThatFailed() {
+        AccountListActivity a = balanceDetailOfTwoPages();
         RecyclerView list = a.findViewById(R.id.main_view);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil("first page", () -> rows.getData().size() == 10);
         awaitReplies();
         String path = "/public/business/Order/revenueInfo";
-        java.lang.reflect.Field f = ShopBackend.class.getDeclaredField("endpoints");
-        f.setAccessible(true);
-        Endpoint served = ((java.util.Map<String, Endpoint>) f.get(backend)).get(path);
+        Endpoint served = endpoint(path);
         failing(path);
         list.scrollToPosition(rows.getItemCount() - 1);
         waitUntil("the failed page offered again", () -> {

@@ -71,9 +71,11 @@ public class ShopHomeTest extends ShopSteps {
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
         GridView shopAds = main.findViewById(R.id.gridView);
         await("two banner pages and the open shop's adverts", () -> banner.getAdapter().getCount() == 2 && shopAds.getCount() == 2);
+        awaitReplies(); // a later advert reply would build the banner's pages again under the taps
         String[] opens = {".module.cardfree.CardFreeAdActivity null", ".module.ad.AdListActivity 602"};
         for (int p = 0; p < 2; p++) {
-            do { // the banner also turns by itself, every 3 s of the looper's clock
+            do { // the banner also turns by itself every 3 s of the looper's clock, with a smooth scroll
+                banner.setCurrentItem(1 - p, false); // that ends a turn still under way
                 banner.setCurrentItem(p, false);
                 idle();
             } while (banner.getCurrentItem() != p);
