@@ -87,10 +87,15 @@ public abstract class AppTest {
 
     /** Until this test ends, the backend answers path with a server error. */
     protected static void failing(String path) {
-        broken.putIfAbsent(path, endpoint(path));
-        backend.register(path, r -> {
+        failing(path, r -> {
             throw new IllegalStateException("server error");
         });
+    }
+
+    /** Until this test ends, the backend answers path with this broken endpoint instead of its own. */
+    protected static void failing(String path, Endpoint answer) {
+        broken.putIfAbsent(path, endpoint(path));
+        backend.register(path, answer);
     }
 
     protected static Application app() {

@@ -121,14 +121,12 @@ public class CheckoutTest extends Shopping {
     @Test
     public void aFailedDiscountOrOrderRequestIsShown() {
         // The discount's connection drops with no reply; the order's reply is not JSON.
-        failing("/public/user/Knock/getKnock");
-        backend.register("/public/user/Knock/getKnock", r -> {
+        failing("/public/user/Knock/getKnock", r -> {
             throw new Error("connection dropped");
         });
         OrderFinishActivity finish = checkout(shopPage());
         waitUntil("the discount's failure", () -> lastToast().equals("网络连接出错!"));
-        failing("/public/user/Order/createOrder");
-        backend.register("/public/user/Order/createOrder", r -> "<html>502 Bad Gateway</html>");
+        failing("/public/user/Order/createOrder", r -> "<html>502 Bad Gateway</html>");
         int shown = ShadowToast.shownToastCount();
         click(finish, R.id.tv_over);
         waitUntil("the order's failure", () -> ShadowToast.shownToastCount() > shown);
