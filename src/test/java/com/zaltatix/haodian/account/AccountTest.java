@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the customer's account: log in, register, reset the password, personal info, settings. */
+/** The customer's account: log in, register, reset the password, personal info, settings. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800000001";
@@ -105,7 +105,7 @@ public class AccountTest extends AppTest {
         return next(main, LoginMainActivity.class);
     }
 
-    /** Job 1: the home and orders tabs' prompts and the me tab open the login; an SMS code logs in (a wrong one is refused) and the tabs come back. */
+    /** The home and orders tabs' prompts and the me tab open the login; an SMS code logs in (a wrong one is refused) and the tabs come back. */
     @Test
     public void smsLoginFromTheTabsRefusesAWrongCode() {
         ActivityController<MainActivity> c = launched();
@@ -137,7 +137,7 @@ public class AccountTest extends AppTest {
         assertTrue(shows(main, "小明"));
     }
 
-    /** Job 2 and the slip in PersonFragment.getMyInfo: a session the server refuses opens the login over the tabs, which stay. */
+    /** A session the server refuses when the me tab asks for its info opens the login over the tabs, which stay. */
     @Test
     public void refusedSessionLogsInAgainByPasswordAndKeepsTheTabs() {
         storeUser("10001", "expired", null);
@@ -162,7 +162,7 @@ public class AccountTest extends AppTest {
         assertTrue(shows(main, "小明"));
     }
 
-    /** Job 3: a cancelled WeChat sign-in; a new WeChat id binds a registered phone by SMS code and logs in. */
+    /** A cancelled WeChat sign-in; a new WeChat id binds a registered phone by SMS code and logs in. */
     @Test
     public void wechatSignInIsCancelledThenANewIdBindsAPhoneAndLogsIn() {
         MainActivity main = launch();
@@ -188,7 +188,7 @@ public class AccountTest extends AppTest {
         assertEquals("10001", stored().getUid());
     }
 
-    /** Job 3: a WeChat id the server knows (status 2) logs straight in. */
+    /** A WeChat id the server knows (status 2) logs straight in. */
     @Test
     public void wechatSignInOfABoundIdLogsStraightIn() {
         backend.state.account("10001").unionid = "oWxKnown";
@@ -200,7 +200,7 @@ public class AccountTest extends AppTest {
         assertNull(shadowOf(loginMain).getNextStartedActivity());
     }
 
-    /** Job 4: register from the login; a registered phone and a weak password are refused. */
+    /** Register from the login; a registered phone and a weak password are refused. */
     @Test
     public void registerANewPhone() {
         MainActivity main = launch();
@@ -229,7 +229,7 @@ public class AccountTest extends AppTest {
         assertEquals(a.uid, stored().getUid());
     }
 
-    /** Job 5: reset a forgotten password (a wrong picture code is refused), then log in with the new one. */
+    /** Reset a forgotten password (a wrong picture code is refused), then log in with the new one. */
     @Test
     public void resetAForgottenPasswordThenLogIn() {
         MainActivity main = launch();
@@ -257,7 +257,7 @@ public class AccountTest extends AppTest {
         assertEquals("10001", stored().getUid());
     }
 
-    /** Job 6: personal info shows the user; nickname, set password and change password, each once refused. */
+    /** Personal info shows the user; nickname, set password and change password, each once refused. */
     @Test
     public void personalInfoChangesTheNicknameAndThePassword() {
         State.Account me = backend.state.account("10001");
@@ -302,7 +302,7 @@ public class AccountTest extends AppTest {
         assertEquals("xyz789", me.password);
     }
 
-    /** Job 7: settings show the version and the image cache, clear it, check for updates and log out. */
+    /** Settings show the version and the image cache, clear it, check for updates and log out. */
     @Test
     public void settingsClearTheCacheCheckForUpdatesAndLogOut() throws Exception {
         storeUser("10001", backend.state.login(backend.state.account("10001")), null);
@@ -341,7 +341,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.GONE, next(main, SettingActivity.class).findViewById(R.id.logout).getVisibility());
     }
 
-    /** Job 7: an update the device may not yet install opens the unknown-apps setting; once allowed there, the installer opens. */
+    /** An update the device may not yet install opens the unknown-apps setting; once allowed there, the installer opens. */
     @Test
     public void updateFromTheSettingsAsksToAllowInstallingThenInstalls() throws Exception {
         byte[] apk = "haodian 1.0.1".getBytes("UTF-8");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: receipt addresses, communities, the delivery location and positions on the map.
+ * Receipt addresses, communities, the delivery location and positions on the map.
  */
 public class AddressTest extends AppTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: my cards, the card promo, advert details, the red packet screen. */
+/** My cards, the card promo, advert details, the red packet screen. */
 public class CardsAndAdsTest extends AppTest {
 
     private static String rowText(ListView list, int row, int id) {

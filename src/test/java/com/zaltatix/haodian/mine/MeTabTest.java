@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, the me tab: summary, followed shop, contact and about pages. */
+/** The me tab: summary, followed shop, contact and about pages. */
 public class MeTabTest extends AppTest {
 
     /** Stores the customer as a login does (uid, token, nickname, avatar), launches, opens 我的. */
@@ -80,7 +80,7 @@ public class MeTabTest extends AppTest {
         next(main, LoginMainActivity.class);
     }
 
-    /** The slip: the shop page got the literal "示例商城" as its title, not the followed shop's name. */
+    /** The followed shop's page is titled with that shop's name. */
     @Test
     public void followedShopOpensItsPageUnderItsName() {
         backend.state.account("10001").follow_bid = "20002";

@@ -52,7 +52,7 @@ public class DirectSaleTest extends Shopping {
         assertEquals(119.8, lastOrder().total_money, 0.001);
     }
 
-    /** The slip: with no product loaded, the quantity and order buttons crashed the page. */
+    /** With no product loaded, the quantity and order buttons do nothing and the page stays. */
     @Test
     public void productPageThatFailedToLoadIgnoresItsButtons() {
         failing("/public/user/Goods/getDerGoodsInfo");

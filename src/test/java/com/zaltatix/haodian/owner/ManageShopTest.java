@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 2, 4, 5 and 6: the shop tab, the area ranking, revenue history, goods. */
+/** The shop tab, the area ranking, revenue history, goods. */
 public class ManageShopTest extends AppTest {
 
     static MainActivity shopTab() {
@@ -114,7 +114,7 @@ public class ManageShopTest extends AppTest {
         assertEquals(View.GONE, first.findViewById(R.id.kuaidi).getVisibility());
     }
 
-    /** The slip: the goods page got no shop id, so it showed no shop. */
+    /** The revenue history lists each month's sales; the goods page gets the owner's shop id and shows that shop. */
     @Test
     public void historyListsSalesPerMonthAndGoodsOpensTheOwnersShop() {
         order(State.ORDER_DELIVERED, 30);
@@ -130,7 +130,7 @@ public class ManageShopTest extends AppTest {
         waitUntil("the owner's shop", () -> text(goods, R.id.name).equals("好店便利(东华门店)"));
     }
 
-    /** The slip: a closed shop tab stayed on the bus and reloaded its revenue on every order change. */
+    /** A closed shop tab no longer reloads its revenue on every order change. */
     @Test
     public void closedShopTabNoLongerReloadsRevenue() {
         order(State.ORDER_DELIVERED, 30);

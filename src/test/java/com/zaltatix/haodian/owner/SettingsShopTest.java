@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 3: the shop settings and the screens they open. */
+/** The shop settings and the screens they open. */
 public class SettingsShopTest extends AppTest {
 
     private static State.Shop shop() {
@@ -127,7 +127,7 @@ public class SettingsShopTest extends AppTest {
         assertFalse(parcels.isChecked());
     }
 
-    /** The slip: the old description was sent back, so the new one was never saved. */
+    /** The new description is sent and saved; a too short one is refused. */
     @Test
     public void newDescriptionIsSavedAndATooShortOneRefused() {
         SettingActivity set = settings();
@@ -212,7 +212,7 @@ public class SettingsShopTest extends AppTest {
         assertEquals("13912345678", shop().tel);
     }
 
-    /** The slip: the stored description was filled in and hidden at once. */
+    /** The stored description is filled in and shown. */
     @Test
     public void storedDescriptionIsShown() {
         SettingActivity set = settings();
@@ -220,7 +220,7 @@ public class SettingsShopTest extends AppTest {
         assertTrue(set.findViewById(R.id.jianjie).isShown());
     }
 
-    /** The slip: a closed settings screen stayed on the bus and asked for the shop's status again. */
+    /** A closed settings screen no longer asks for the shop's status when it changes. */
     @Test
     public void closedSettingsNoLongerFollowTheShopStatus() {
         MainActivity main = ManageShopTest.shopTab();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, the shop owner's goods: categories, their order, a scanned product put on sale, a product's detail. */
+/** The shop owner's goods: categories, their order, a scanned product put on sale, a product's detail. */
 public class ShopGoodsTest extends AppTest {
 
     /** The approved owner 20001 signed in (the start restores the stored user), then the given screen. */
@@ -189,7 +189,7 @@ public class ShopGoodsTest extends AppTest {
         assertEquals("￥" + g.price, text(d, R.id.price));
     }
 
-    /** The slip: the search history de-duplicated by substring, so "可乐" after "可口可乐" was never saved. */
+    /** The search history keeps a term that is part of an older one: "可乐" after "可口可乐" is saved. */
     @Test
     public void searchHistoryKeepsATermThatIsPartOfAnOlderOne() {
         new com.zaltatix.haodian.db.UserDao(app()).deleteAll(); // a customer, not signed in (the database helper outlives a test)
@@ -215,7 +215,7 @@ public class ShopGoodsTest extends AppTest {
         assertEquals("可乐", his.getAdapter().getItem(1));
     }
 
-    /** The slip: a closed category screen stayed on the bus and reloaded on every later change. */
+    /** Closed category screens no longer reload on a later change. */
     @Test
     public void closedCategoryScreensNoLongerReload() {
         storeUser("20001", backend.state.login(backend.state.account("20001")), "1");
@@ -237,7 +237,7 @@ public class ShopGoodsTest extends AppTest {
         assertSame(orderRows, orderList.getAdapter());
     }
 
-    /** The slip: a lone decimal point in the price field crashed the + and - buttons. */
+    /** With a lone decimal point in the price field, the + and - buttons leave it as it is. */
     @Test
     public void priceStepsIgnoreALoneDecimalPoint() {
         ScanUpGoodActivity s = scanned(backend.state.library_goods.get(2));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 1: the shop owner's order tabs, their banner and the located city. */
+/** The shop owner's order tabs, their banner and the located city. */
 public class ShopOrdersTest extends AppTest {
 
     /** Stores the approved owner of shop 20001 with this token, as a login does, and launches. */
@@ -84,7 +84,7 @@ public class ShopOrdersTest extends AppTest {
         return findText(page.getView(), s) != null;
     }
 
-    /** The slips: every tab got the same list, and the fourth one never reloaded when chosen. */
+    /** Each tab lists the orders of its own status, and the fourth one reloads when chosen. */
     @Test
     public void eachTabListsItsOwnStatusAndReloadsWhenChosen() {
         State.Order waiting = order(State.ORDER_WAITING, 11);
@@ -143,7 +143,7 @@ public class ShopOrdersTest extends AppTest {
         assertNull("the banner without a link opens nothing", shadowOf(main).getNextStartedActivity());
     }
 
-    /** The slip: closed order tabs stayed on the bus and still set their badges. */
+    /** Closed order tabs no longer set their badges. */
     @Test
     public void closedOrderTabsNoLongerTakeCounts() {
         order(State.ORDER_WAITING, 11);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, the shop owner's wallet: balance, withdrawal, binding and unbinding payout accounts, balance detail. */
+/** The shop owner's wallet: balance, withdrawal, binding and unbinding payout accounts, balance detail. */
 public class ShopWalletTest extends AppTest {
 
     /** The owner's shop tab, then 我的钱包 (ll_bag), once its binding labels have come. */
@@ -206,7 +206,7 @@ public class ShopWalletTest extends AppTest {
         assertNull(backend.state.account("20001").wx);
     }
 
-    /** The slip: a refused getPhone (here the session ended meanwhile) used to show nothing. */
+    /** A refused getPhone (here the session ended meanwhile) is shown and opens the login. */
     @Test
     public void unbindScreenSaysWhyThePhoneIsRefused() {
         IncomeManageActivity w = wallet("20002");
@@ -279,7 +279,7 @@ public class ShopWalletTest extends AppTest {
         assertNotNull(findText(list.getChildAt(0), "地址"));
     }
 
-    /** The slip: a page that did not come left the list loading for good, and a retry would have skipped it. */
+    /** A page that did not come is offered again, and a retry asks for that same page. */
     @Test
     public void balanceDetailAsksAgainForAPageThatFailed() {
         AccountListActivity a = balanceDetailOfTwoPages();
