@@ -116,7 +116,7 @@ public class LocMarkerActivity extends BaseActivity implements AMap.OnCameraChan
         }
 
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        aMap.setMyLocationType(1);//设置定位蓝点类型
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);//设置定位蓝点类型
         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(16);
         // 移动镜头
         aMap.moveCamera(cameraUpdate);

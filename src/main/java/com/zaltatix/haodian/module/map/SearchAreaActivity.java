@@ -311,7 +311,7 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
         }
 
         aMap.getUiSettings().setZoomControlsEnabled(false);//隐藏缩放按钮
-        aMap.setMyLocationType(1);//定位一次
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);//定位一次
 
         // Starting zoom is 15; addChooseMarker later zooms to 17.
         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);

@@ -191,7 +191,7 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
             KLog.e("aMap == null");
         }
         aMap.getUiSettings().setZoomControlsEnabled(false);//关闭地图加减号
-        aMap.setMyLocationType(1);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         // Starting zoom. addChooseMarker later animates it to 17 once a fix arrives.
         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
         aMap.moveCamera(cameraUpdate);
