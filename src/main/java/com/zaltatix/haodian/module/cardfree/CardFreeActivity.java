@@ -113,16 +113,16 @@ public class CardFreeActivity extends BaseActivity {
         });
         listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-                // arg2 indexes straight into the list that backs the adapter. The Wid is passed as
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                // position indexes straight into the list that backs the adapter. The Wid is passed as
                 // a string because CardFreeHActivity reads a string extra and parses it.
-                if (eventDataArrayList2.get(arg2).getStatus() == 0){
-                    int Wid = eventDataArrayList2.get(arg2).getWid();
+                if (eventDataArrayList2.get(position).getStatus() == 0){
+                    int Wid = eventDataArrayList2.get(position).getWid();
                     readyGoWithValue(CardFreeHActivity.class, "Wid", Wid + "");//页面跳转
                 }else {
                     // A nonzero status only arrives from the server together with setId, so this
                     // id is the server's.
-                    String id = eventDataArrayList2.get(arg2).getId();
+                    String id = eventDataArrayList2.get(position).getId();
                     readyGoWithValue(FreeCardInfoActivity.class, "id", id);//页面跳转
                 }
             }

@@ -49,11 +49,11 @@ public class CardFreeAdActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.xieyi:
-                Intent intent111 = new Intent(this, WebActivity.class);
-                intent111.putExtra("url","https://www.cardshop.example/public/static/html/serviceprotocol.html");
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("url","https://www.cardshop.example/public/static/html/serviceprotocol.html");
                 // The title passed is a single space.
-                intent111.putExtra("title"," ");
-                startActivity(intent111);
+                intent.putExtra("title"," ");
+                startActivity(intent);
                 break;
             case R.id.headimage1:
                 readyGoWithValue(CardFreeHActivity.class, "Wid", "1");//页面跳转

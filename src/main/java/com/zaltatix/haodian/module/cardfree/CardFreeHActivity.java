@@ -81,7 +81,7 @@ public class CardFreeHActivity extends BaseActivity {
                     dismissDialog();
                     if (bean != null) {
                         if (bean.getData() != null) {
-                            String getName = "";
+                            String cardName = "";
                             // The defaults equal case 1, so an unknown Wid still has valid
                             // drawable ids.
                             int head_img = R.drawable.service1;
@@ -91,28 +91,28 @@ public class CardFreeHActivity extends BaseActivity {
                             // unset if the request fails.
                             switch (Wid) {
                                 case 1:
-                                    getName = "开锁无忧卡";
+                                    cardName = "开锁无忧卡";
                                     setTitle("开锁无忧卡");//头部标题
                                     head_img = R.drawable.service1;
                                     customer_img1  = R.drawable.unlocked1;
                                     customer_img2 = R.drawable.unlocked2;
                                     break;
                                 case 2:
-                                    getName = "疏通无忧卡";
+                                    cardName = "疏通无忧卡";
                                     setTitle("疏通无忧卡");//头部标题
                                     head_img = R.drawable.service2;
                                     customer_img1  = R.drawable.dredge1;
                                     customer_img2 = R.drawable.dredge3;
                                     break;
                                 case 3:
-                                    getName = "水路无忧卡";
+                                    cardName = "水路无忧卡";
                                     setTitle("水路无忧卡");//头部标题
                                     head_img = R.drawable.service3;
                                     customer_img1  = R.drawable.water1;
                                     customer_img2 = R.drawable.water2;
                                     break;
                                 case 4:
-                                    getName = "电路无忧卡";
+                                    cardName = "电路无忧卡";
                                     setTitle("电路无忧卡");//头部标题
                                     head_img = R.drawable.service4;
                                     customer_img1  = R.drawable.circuit1;
@@ -125,7 +125,7 @@ public class CardFreeHActivity extends BaseActivity {
                             // must equal the server's names exactly. Every matching entry is
                             // rendered, and with duplicates the last one wins.
                             for (int i = 0; i < bean.getData().getData().size(); i++) {
-                                if (bean.getData().getData().get(i).getName().equals(getName)) {
+                                if (bean.getData().getData().get(i).getName().equals(cardName)) {
                                     // An element of another type throws ClassCastException, which
                                     // the catch below only logs.
                                     FreeCardH.DataBean.DataBeanA dataBeanA = (FreeCardH.DataBean.DataBeanA) bean.getData().getData().get(i);

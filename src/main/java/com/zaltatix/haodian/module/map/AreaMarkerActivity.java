@@ -184,10 +184,10 @@ public class AreaMarkerActivity extends BaseActivity implements AMap.OnCameraCha
         ) {
 
             MarkerOptions mark = new MarkerOptions();
-            LatLng lat = new LatLng(Double.parseDouble(areaDataBean.getData().get(i).getLat()), Double.parseDouble(areaDataBean.getData().get(i).getLng()));
+            LatLng latLng = new LatLng(Double.parseDouble(areaDataBean.getData().get(i).getLat()), Double.parseDouble(areaDataBean.getData().get(i).getLng()));
             if (i == 0) {
                 //第一个点作为初始位置并移动镜头
-                myLocation = lat;
+                myLocation = latLng;
                 UiSettings mUiSettings = aMap.getUiSettings();
                 mUiSettings.setZoomControlsEnabled(false);
                 mUiSettings.setCompassEnabled(true);
@@ -197,7 +197,7 @@ public class AreaMarkerActivity extends BaseActivity implements AMap.OnCameraCha
                 CameraUpdate mUpdata = CameraUpdateFactory.newCameraPosition(new CameraPosition(myLocation, 15, 0, 30));
                 aMap.moveCamera(mUpdata);
             }
-            mark.position(lat);//设置marker标注的点
+            mark.position(latLng);//设置marker标注的点
 
             // Each marker gets its own one-icon list, so the one-frame period below never switches
             // to another image.

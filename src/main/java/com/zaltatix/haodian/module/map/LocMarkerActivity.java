@@ -132,8 +132,8 @@ public class LocMarkerActivity extends BaseActivity implements AMap.OnCameraChan
         MarkerOptions mark = new MarkerOptions();
         // Throws if the "lat" or "lng" extra is missing or not numeric. Intent coordinates become
         // myLocation until a location fix replaces them.
-        LatLng lat = new LatLng(Double.parseDouble(latStr), Double.parseDouble(lngStr));
-        myLocation = lat;
+        LatLng latLng = new LatLng(Double.parseDouble(latStr), Double.parseDouble(lngStr));
+        myLocation = latLng;
         UiSettings mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(true);
         mUiSettings.setCompassEnabled(true);
@@ -141,7 +141,7 @@ public class LocMarkerActivity extends BaseActivity implements AMap.OnCameraChan
         // overrides the earlier zoomTo(16).
         CameraUpdate mUpdata = CameraUpdateFactory.newCameraPosition(new CameraPosition(myLocation, 22, 0, 0));
         aMap.moveCamera(mUpdata);
-        mark.position(lat);
+        mark.position(latLng);
 
         ArrayList<BitmapDescriptor> list_icons = new ArrayList<BitmapDescriptor>();
 
@@ -210,7 +210,7 @@ public class LocMarkerActivity extends BaseActivity implements AMap.OnCameraChan
                 // reading the location is only printed.
                 lng = location.getLongitude() + "";
                 lat = location.getLatitude() + "";
-                String          sss = " getProvince=" + location.getProvince()
+                String place = " getProvince=" + location.getProvince()
                         + ", getCity=" + location.getCity()
                         + ", getDistrict=" + location.getDistrict()
                         + ", getAddress=" + location.getAddress()
@@ -219,7 +219,7 @@ public class LocMarkerActivity extends BaseActivity implements AMap.OnCameraChan
                         + ", getRoad=" + location.getRoad()
                         + ", getStreet=" + location.getStreet()
                         + ",";
-                KLog.e("gaom ", sss);
+                KLog.e("gaom ", place);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -483,11 +483,11 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
                 Log.e("getLatitude", "" + location.getLatitude());
                 lng = "" + location.getLongitude();
                 lat = "" + location.getLatitude();
-                String sss = " getProvince=" + location.getProvince() + ", getCity=" + location.getCity() +
+                String place = " getProvince=" + location.getProvince() + ", getCity=" + location.getCity() +
                         ", getDistrict=" + location.getDistrict() + ", getAddress=" + location.getAddress() +
                         ", getCountry=" + location.getCountry() + ", getPoiName loc_title =" + location.getPoiName() +
                         ", getRoad=" + location.getRoad() + ", getStreet=" + location.getStreet() + ",";
-                KLog.e("gaom ", sss);
+                KLog.e("gaom ", place);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -533,7 +533,7 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
     /**
      * A new picker is built on each call. Its first column is CityList and its second the child
-     * names in Province_AreaList, so v selects a cateDataList group and w a child within it.
+     * names in Province_AreaList, so options1 selects a cateDataList group and options2 a child within it.
      */
     private void showPicker() {
         optionsPickerView = new OptionsPickerView<>(SearchAreaActivity.this);
@@ -541,11 +541,11 @@ public class SearchAreaActivity extends BaseActivity implements AMap.OnCameraCha
         optionsPickerView.show();
         optionsPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int v, int w, int z) {
+            public void onOptionsSelect(int options1, int options2, int options3) {
                 // Out-of-range indices are swallowed and leave the previous city in place.
                 try {
-                    cityname.setText(cateDataList.get(v).getChild().get(w).getName());
-                    citycode = cateDataList.get(v).getChild().get(w).getCitycode();
+                    cityname.setText(cateDataList.get(options1).getChild().get(options2).getName());
+                    citycode = cateDataList.get(options1).getChild().get(options2).getCitycode();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -401,14 +401,14 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                 Log.e("getLatitude", location.getLatitude() + "");//纬度
                 lng = location.getLongitude() + "";
                 lat = location.getLatitude() + "";
-                String sss = ""
+                String place = ""
                         + " getProvince=" + location.getProvince() + ","
                         + " getCity=" + location.getCity() + ","
                         + " getDistrict=" + location.getDistrict() + ", getAddress=" + location.getAddress() + ","
                         + " getCountry=" + location.getCountry() + ","
                         + " getPoiName loc_title =" + location.getPoiName() + ", getRoad=" + location.getRoad() + ", getStreet=" + location.getStreet() + ",";
 
-                KLog.e("gaom ", sss);
+                KLog.e("gaom ", place);
                 // The first search is centred on the device fix. Later searches come from
                 // onCameraChangeFinish.
                 doSearchQuery(location.getLongitude(), location.getLatitude(), location.getCity());

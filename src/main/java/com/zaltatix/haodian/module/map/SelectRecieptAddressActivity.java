@@ -335,7 +335,7 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
                 Log.e("getLatitude", "" + aMapLocation.getLatitude());
                 lng = aMapLocation.getLongitude() + "";
                 lat = aMapLocation.getLatitude() + "";
-                String sss = " getProvince=" + aMapLocation.getProvince() +
+                String place = " getProvince=" + aMapLocation.getProvince() +
                         ", getCity=" + aMapLocation.getCity() +
                         ", getDistrict=" + aMapLocation.getDistrict() +
                         ", getAddress=" + aMapLocation.getAddress() +
@@ -344,7 +344,7 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
                         ", getRoad=" + aMapLocation.getRoad() +//道路
                         ", getStreet=" + aMapLocation.getStreet() +//街道
                         ",";
-                KLog.e("dev ", sss);
+                KLog.e("dev ", place);
                 doSearchQuery(aMapLocation.getLongitude(), aMapLocation.getLatitude(), aMapLocation.getCity());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -566,10 +566,10 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
                 addresslistview.setLayoutParams(answerParams1);
                 break;
             case R.id.ll_sear:
-                Intent intent33 = new Intent(this, SearchAreaActivity.class);
-                intent33.putExtra("isHome", true);
+                Intent intent = new Intent(this, SearchAreaActivity.class);
+                intent.putExtra("isHome", true);
                 // Request code 109 must match the case in onActivityResult.
-                startActivityForResult(intent33, 109);
+                startActivityForResult(intent, 109);
                 break;
             case R.id.edit:
                 readyGo(ReceiptInfoListActivity.class);
@@ -660,15 +660,15 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
      *
      * @param lng  经度
      * @param lat  纬度
-     * @param pcdl 地址
+     * @param detailAddress 地址
      */
-    private void indexList(String lng, String lat, String cityCode, String pcdl) {
+    private void indexList(String lng, String lat, String cityCode, String detailAddress) {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(getToken()))
             params.put("token", getToken());
         params.put("cityCode", cityCode);
-        params.put("name", pcdl);
+        params.put("name", detailAddress);
         params.put("lat", lat);
         params.put("lng", lng);
 
@@ -688,7 +688,7 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
                         if (data.getData().getShop() != null &&
                                 data.getData().getShop().size() != 0) {
                             Intent intent = new Intent();
-                            intent.putExtra("getName", pcdl);
+                            intent.putExtra("getName", detailAddress);
                             intent.putExtra("getLat", lat);
                             intent.putExtra("getLng", lng);
                             intent.putExtra("getCitycode", cityCode);
