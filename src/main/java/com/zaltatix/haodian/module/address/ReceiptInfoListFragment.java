@@ -102,7 +102,7 @@ public class ReceiptInfoListFragment extends BaseFragment implements BaseQuickAd
                 } else {
                     // The text is set explicitly to blank so a recycled row does not keep the
                     // previous item's address.
-                    address.setText(("" + ""));
+                    address.setText("");
                 }
                 TextView name = (TextView) holder.getView(R.id.name);
                 if (!TextUtils.isEmpty(item.getName())) {
@@ -113,7 +113,7 @@ public class ReceiptInfoListFragment extends BaseFragment implements BaseQuickAd
                         name.append("   " + item.getPhone());
                     }
                 } else {
-                    name.setText(("" + ""));
+                    name.setText("");
                 }
                 holder.getView(R.id.modify).setOnClickListener(new View.OnClickListener() {
                     @Override

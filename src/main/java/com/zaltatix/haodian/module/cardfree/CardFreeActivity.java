@@ -57,8 +57,8 @@ public class CardFreeActivity extends BaseActivity {
                 TextView name2 = (TextView) helper.getView(R.id.name2);
                 TextView name11 = (TextView) helper.getView(R.id.name11);
                 TextView name22 = (TextView) helper.getView(R.id.name22);
-                View state1 = (View) helper.getView(R.id.state1);
-                View state2 = (View) helper.getView(R.id.state2);
+                View state1 = helper.getView(R.id.state1);
+                View state2 = helper.getView(R.id.state2);
                 // Status 1 shows the state1 block filled through name1/name2. Any other value,
                 // including 0, shows state2 through name11/name22. A Wid outside 1 to 4 leaves the
                 // texts unchanged.

@@ -57,8 +57,7 @@ public class CardFreeHActivity extends BaseActivity {
     protected void initListener() {
         // Integer.valueOf throws if the extra is missing or not a number. The callers pass "1" to
         // "4" as strings.
-        String wid = getIntent().getStringExtra("Wid");
-        Wid = Integer.valueOf(wid);
+        Wid = Integer.valueOf(getIntent().getStringExtra("Wid"));
     }
 
     @Override

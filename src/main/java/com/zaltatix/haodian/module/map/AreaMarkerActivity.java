@@ -121,8 +121,7 @@ public class AreaMarkerActivity extends BaseActivity implements AMap.OnCameraCha
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Lat and lng are stored as strings. A non-numeric or null value throws here.
                 // changeLatLng moves only the centre, so the zoom the user chose is kept.
-                LatLng lat = new LatLng(Double.parseDouble(areaDataBean.getData().get(i).getLat()), Double.parseDouble(areaDataBean.getData().get(i).getLng()));
-                myLocation = lat;
+                myLocation = new LatLng(Double.parseDouble(areaDataBean.getData().get(i).getLat()), Double.parseDouble(areaDataBean.getData().get(i).getLng()));
                 KLog.e("gaom ", "myLocation");
                 CameraUpdate update = CameraUpdateFactory.changeLatLng(myLocation);
                 // 保持地图显示缩放级别

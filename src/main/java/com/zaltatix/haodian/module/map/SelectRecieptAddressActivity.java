@@ -386,7 +386,7 @@ public class SelectRecieptAddressActivity extends BaseActivity implements AMap.O
                     }
                 });
             }
-        }, (long) 1000);
+        }, 1000);
     }
 
     @Override
