@@ -368,8 +368,8 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
             Log.e("applog  ", "onComplete");
             // Only the user-info action is handled; other actions are ignored.
             if (action == Platform.ACTION_USER_INFOR) {
-                // 5 is MSG_AUTH_COMPLETE, which handleMessage accepts without doing anything.
-                UIHandler.sendEmptyMessage(5, this);
+                // handleMessage accepts MSG_AUTH_COMPLETE without doing anything.
+                UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
                 // These fields must be filled before login posts MSG_LOGIN, because wxLogin reads
                 // unionid only when that message is handled.
                 nickname = platform.getDb().getUserName();
@@ -388,16 +388,15 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
     public void onCancel(Platform platform, int action) {
         Log.e("applog  ", "onCancel");
         if (action == Platform.ACTION_USER_INFOR) {
-            // 3 is MSG_AUTH_CANCEL.
-            UIHandler.sendEmptyMessage(3, this);
+            UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
     }
 
     public void onError(Platform platform, int action, Throwable t) {
         Log.e("applog  ", "onError");
         if (action == Platform.ACTION_USER_INFOR) {
-            // 4 is MSG_AUTH_ERROR, which shows the same toast as a cancel.
-            UIHandler.sendEmptyMessage(4, this);
+            // MSG_AUTH_ERROR shows the same toast as a cancel.
+            UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         t.printStackTrace();
     }
@@ -459,8 +458,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
     // 消息定义
     private static final int MSG_USERID_FOUND = 1;
     /**
-     * These are the msg.what codes. The callbacks pass 3, 4 and 5 as literals, so renumbering
-     * needs those calls changed too.
+     * These are the msg.what codes.
      */
     private static final int MSG_LOGIN = 2;
     private static final int MSG_AUTH_CANCEL = 3;

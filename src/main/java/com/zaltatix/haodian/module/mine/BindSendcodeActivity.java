@@ -426,8 +426,8 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
         try {
             Log.e("dbg  ", "onComplete");
             if (action == Platform.ACTION_USER_INFOR) {
-                // The literal 5 equals MSG_AUTH_COMPLETE, which handleMessage does not act on.
-                UIHandler.sendEmptyMessage(5, this);
+                // handleMessage does not act on MSG_AUTH_COMPLETE.
+                UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
                 nickname = platform.getDb().getUserName();
                 accessToken = platform.getDb().getToken();
                 // unionid is read from the platform database by key. It can be null, and it is
@@ -447,8 +447,8 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
     public void onError(Platform platform, int action, Throwable throwable) {
         Log.e("dbg  ", "onError");
         if (action == Platform.ACTION_USER_INFOR) {
-            // The literal 4 equals MSG_AUTH_ERROR, which shows the same toast as a cancel.
-            UIHandler.sendEmptyMessage(4, this);
+            // MSG_AUTH_ERROR shows the same toast as a cancel.
+            UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         throwable.printStackTrace();
     }
@@ -457,8 +457,7 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
     public void onCancel(Platform platform, int action) {
         Log.e("dbg  ", "onCancel");
         if (action == Platform.ACTION_USER_INFOR) {
-            // The literal 3 equals MSG_AUTH_CANCEL.
-            UIHandler.sendEmptyMessage(3, this);
+            UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
     }
 
@@ -478,8 +477,7 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
     }
 
     /**
-     * These values must match the literals passed to UIHandler.sendEmptyMessage in the platform
-     * callbacks above.
+     * The msg.what codes sent through UIHandler by the platform callbacks above.
      */
     private static final int MSG_USERID_FOUND = 1;
     private static final int MSG_LOGIN = 2;

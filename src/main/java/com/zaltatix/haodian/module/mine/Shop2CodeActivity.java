@@ -37,8 +37,8 @@ public class Shop2CodeActivity extends BaseActivity {
      * Stays null until the request returns code 100, so both save actions do nothing until then.
      */
     String url;
-    public static int MSG_VISIBLE = 2223;
-    public static int MSG_ERROR = 1112;
+    public static final int MSG_VISIBLE = 2223;
+    public static final int MSG_ERROR = 1112;
     /**
      * The handler is created on the main thread with the activity, so download results are shown
      * as toasts on that thread.
@@ -208,12 +208,10 @@ public class Shop2CodeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (mActivity.get() != null) {
                 switch (msg.what) {
-                    // 1112 and 2223 are the values of MSG_ERROR and MSG_VISIBLE, written as
-                    // literals. Change both places together.
-                    case 1112:
+                    case MSG_ERROR:
                         mActivity.get().showToast("保存图片失败!");
                         break;
-                    case 2223:
+                    case MSG_VISIBLE:
                         mActivity.get().showToast("保存图片成功!");
                         break;
                     default:
