@@ -89,11 +89,11 @@ public class AcountLoginFragment extends BaseFragment {
      * in initListener.
      */
     public static AcountLoginFragment newInstance(String type) {
-        AcountLoginFragment f = new AcountLoginFragment();
+        AcountLoginFragment fragment = new AcountLoginFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -247,16 +247,16 @@ public class AcountLoginFragment extends BaseFragment {
                     // Code 100 means success. Any other code shows the server's info text.
                     if (bean.getCode() == 100) {
                         UserDao userDao = new UserDao(mContext);
-                        List<UserORM> userORMs = userDao.queryForAll();
-                        if (userORMs != null) {
-                            KLog.e("gaom query1 size1 = ", userORMs.size() + "");
+                        List<UserORM> beforeDelete = userDao.queryForAll();
+                        if (beforeDelete != null) {
+                            KLog.e("gaom query1 size1 = ", beforeDelete.size() + "");
                         }
                         // Deleting every stored user before adding this one leaves at most one
                         // UserORM in the table. The queries around it only log counts.
                         userDao.deleteAll();
-                        List<UserORM> userORMs1 = userDao.queryForAll();
-                        if (userORMs1 != null) {
-                            KLog.e("gaom query1 size1 = ", userORMs1.size() + "");
+                        List<UserORM> afterDelete = userDao.queryForAll();
+                        if (afterDelete != null) {
+                            KLog.e("gaom query1 size1 = ", afterDelete.size() + "");
                         }
                         UserORM userORM = new UserORM();
                         userORM.setUid(bean.getData().getId());
@@ -267,9 +267,9 @@ public class AcountLoginFragment extends BaseFragment {
                         userORM.setIs_delivery(bean.getData().getIs_delivery());
                         userORM.setSend_price(bean.getData().getSend_price());
                         userDao.add(userORM);
-                        List<UserORM> userORMs2 = userDao.queryForAll();
-                        if (userORMs2 != null) {
-                            KLog.e("gaom query1 size1 = ", userORMs2.size() + "");
+                        List<UserORM> afterAdd = userDao.queryForAll();
+                        if (afterAdd != null) {
+                            KLog.e("gaom query1 size1 = ", afterAdd.size() + "");
                         }
                         // The application holds the same UserORM that was just saved, for use in
                         // later screens.

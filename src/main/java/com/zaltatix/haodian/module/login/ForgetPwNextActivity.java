@@ -51,9 +51,9 @@ public class ForgetPwNextActivity extends BaseActivity {
      * The number is passed as the "tel" extra, which initData reads.
      */
     public static void goLoginActivity(Activity activity, String username) {
-        Intent i = new Intent(activity, ForgetPwNextActivity.class);
-        i.putExtra("tel", username);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ForgetPwNextActivity.class);
+        intent.putExtra("tel", username);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -128,13 +128,13 @@ public class ForgetPwNextActivity extends BaseActivity {
                 changePwdRequest();
                 break;
             case R.id.tv_get_code_reg:
-                String phone1 = account.getText().toString();
-                if (TextUtils.isEmpty(phone1)) {
+                String tel = account.getText().toString();
+                if (TextUtils.isEmpty(tel)) {
                     Toast.makeText(this, "手机号码为空!", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
-                if (!checkPhoneNum(phone1)) {
+                if (!checkPhoneNum(tel)) {
                     Toast.makeText(this, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                     break;
                 }

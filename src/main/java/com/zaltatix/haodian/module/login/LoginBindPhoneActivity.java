@@ -134,13 +134,13 @@ public class LoginBindPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.login:
-                String phone3 = account.getText().toString();
-                if (TextUtils.isEmpty(phone3)) {
+                String tel = account.getText().toString();
+                if (TextUtils.isEmpty(tel)) {
                     Toast.makeText(mContext, "手机号码为空!", Toast.LENGTH_SHORT).show();
 
                 } else {//不为空根据手机号判断
 
-                    if (!checkPhoneNum(phone3)) {
+                    if (!checkPhoneNum(tel)) {
                         Toast.makeText(mContext, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                     } else {
                         String mCode = code.getText().toString();
@@ -222,16 +222,16 @@ public class LoginBindPhoneActivity extends BaseActivity {
                         //保存登录用户信息
                         UserDao userDao = new UserDao(mContext);
 
-                        List<UserORM> query1 = userDao.queryForAll();
-                        if (query1 != null) {
-                            Log.e("dev query1 size1 = ", "" + query1.size());
+                        List<UserORM> beforeDelete = userDao.queryForAll();
+                        if (beforeDelete != null) {
+                            Log.e("dev query1 size1 = ", "" + beforeDelete.size());
                         }
                         // Clears every stored user before adding, so after this only the newly
                         // bound user remains in the table.
                         userDao.deleteAll();//清空
-                        List<UserORM> query2 = userDao.queryForAll();
-                        if (query2 != null) {
-                            Log.e("dev query1 size1 = ", "" + query2.size());
+                        List<UserORM> afterDelete = userDao.queryForAll();
+                        if (afterDelete != null) {
+                            Log.e("dev query1 size1 = ", "" + afterDelete.size());
                         }
 
                         // Assumes getData() is present whenever the code is 100.
@@ -246,9 +246,9 @@ public class LoginBindPhoneActivity extends BaseActivity {
                         user.setSend_price(bean.getData().getSend_price());
                         userDao.add(user);
 
-                        List<UserORM> query = userDao.queryForAll();
-                        if (query != null) {
-                            Log.e("dev query1 size1 = ", "" + query.size());
+                        List<UserORM> afterAdd = userDao.queryForAll();
+                        if (afterAdd != null) {
+                            Log.e("dev query1 size1 = ", "" + afterAdd.size());
                         }
 
                         // Sets the application's current user only after the DAO write, so memory

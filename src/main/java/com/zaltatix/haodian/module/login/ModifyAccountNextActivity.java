@@ -96,17 +96,17 @@ public class ModifyAccountNextActivity extends BaseActivity {
                 changePwdRequest();
                 break;
             case R.id.tv_get_code_reg:
-                String phone2 = this.account.getText().toString();
-                if (TextUtils.isEmpty(phone2)) {
+                String newTel = this.account.getText().toString();
+                if (TextUtils.isEmpty(newTel)) {
                     Toast.makeText(ModifyAccountNextActivity.this, "手机号码为空!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!this.checkPhoneNum(phone2)) {
+                if (!this.checkPhoneNum(newTel)) {
                     Toast.makeText(ModifyAccountNextActivity.this, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // This comparison is made only on the code-request path.
-                if (phone2.equals(tel)){
+                if (newTel.equals(tel)){
                     Toast.makeText(ModifyAccountNextActivity.this, "手机号码正在使用!", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -55,12 +55,12 @@ public class RegisterMainActivity extends BaseActivity {
         tip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent111 = new Intent(RegisterMainActivity.this, WebActivity.class);
+                Intent intent = new Intent(RegisterMainActivity.this, WebActivity.class);
                 // The agreement page is opened in WebActivity, passed as the "url" and "title"
                 // extras.
-                intent111.putExtra("url", "https://www.app-portal.example/public/static/html/Userprotocol.html");
-                intent111.putExtra("title", " ");
-                startActivity(intent111);
+                intent.putExtra("url", "https://www.app-portal.example/public/static/html/Userprotocol.html");
+                intent.putExtra("title", " ");
+                startActivity(intent);
             }
         });
     }

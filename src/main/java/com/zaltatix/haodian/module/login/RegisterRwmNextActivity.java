@@ -72,9 +72,9 @@ public class RegisterRwmNextActivity extends BaseActivity{
      * The extra key "tel" must match the key initData reads, or the account field stays empty.
      */
     public static void goLoginActivity(Activity currentActivity, String account){
-        Intent i = new Intent(currentActivity,RegisterRwmNextActivity.class);
-        i.putExtra("tel",account);
-        currentActivity.startActivity(i);
+        Intent intent = new Intent(currentActivity,RegisterRwmNextActivity.class);
+        intent.putExtra("tel",account);
+        currentActivity.startActivity(intent);
     }
 
     @Override
@@ -192,9 +192,9 @@ public class RegisterRwmNextActivity extends BaseActivity{
     /**
      * 发送短信验证码
      */
-    private void sendCodeRequest(String para){
+    private void sendCodeRequest(String tel){
         HashMap<String,String> params = new HashMap<>();
-        params.put("telphone",para);
+        params.put("telphone",tel);
         post(HttpService.sendCode, params, CommonData.class, false, new INetCallBack<CommonData>() {
             @Override
             public void onStart() {

@@ -125,12 +125,12 @@ public class RegisterSecondActivity extends BaseActivity {
 
                 break;
             case R.id.tv_get_code_reg:
-                String tel1 = account.getText().toString();
-                if (TextUtils.isEmpty(tel1)) {
+                String phone = account.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(RegisterSecondActivity.this, "手机号码为空!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!checkPhoneNum(tel1)) {
+                if (!checkPhoneNum(phone)) {
                     Toast.makeText(RegisterSecondActivity.this, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -57,16 +57,16 @@ public class SetPwActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.sure:
-                String pass1 = pw.getText().toString();
-                if (TextUtils.isEmpty(pass1)) {
+                String pass = pw.getText().toString();
+                if (TextUtils.isEmpty(pass)) {
                     Toast.makeText(SetPwActivity.this, "密码不能为空!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!checkPw(pass1)) {
+                if (!checkPw(pass)) {
                     Toast.makeText(SetPwActivity.this, "密码格式应为6-18位字母和数字的组合!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                setPassRequest(pass1);
+                setPassRequest(pass);
                 break;
             default:
                 break;

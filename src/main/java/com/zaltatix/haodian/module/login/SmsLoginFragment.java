@@ -73,11 +73,11 @@ public class SmsLoginFragment extends BaseFragment {
      */
     public static SmsLoginFragment newInstance(String type) {
 
-        SmsLoginFragment f = new SmsLoginFragment();
+        SmsLoginFragment fragment = new SmsLoginFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -105,10 +105,10 @@ public class SmsLoginFragment extends BaseFragment {
                     public void onTextClick(int position, View v) {
                         // Same empty and format checks as the SMS button. Only a valid number
                         // reaches the registration check.
-                        String s = account.getText().toString();
-                        if (TextUtils.isEmpty(s)) {
+                        String phone = account.getText().toString();
+                        if (TextUtils.isEmpty(phone)) {
                             Toast.makeText(getActivity(), "手机号码为空!", Toast.LENGTH_SHORT).show();
-                        } else if (BaseActivity.checkPhoneNum(s) == false) {
+                        } else if (BaseActivity.checkPhoneNum(phone) == false) {
                             Toast.makeText(getActivity(), "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                         } else {
                             /**2
@@ -215,10 +215,10 @@ public class SmsLoginFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login:
-                String s1 = account.getText().toString();
-                if (TextUtils.isEmpty(s1)) {
+                String phone = account.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(getActivity(), "手机号码为空!", Toast.LENGTH_SHORT).show();
-                } else if (BaseActivity.checkPhoneNum(s1) == false) {
+                } else if (BaseActivity.checkPhoneNum(phone) == false) {
                     Toast.makeText(getActivity(), "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The code is only checked for being non-empty, and its format is left to the
@@ -233,10 +233,10 @@ public class SmsLoginFragment extends BaseFragment {
                 break;
 
             case R.id.tv_get_code_reg:
-                String s = account.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String tel = account.getText().toString();
+                if (TextUtils.isEmpty(tel)) {
                     Toast.makeText(getActivity(), "手机号码为空!", Toast.LENGTH_SHORT).show();
-                } else if (BaseActivity.checkPhoneNum(s) == false) {
+                } else if (BaseActivity.checkPhoneNum(tel) == false) {
                     Toast.makeText(getActivity(), "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                 } else {
                     /**1
@@ -333,18 +333,18 @@ public class SmsLoginFragment extends BaseFragment {
                             if (bean.getCode() == 100) {
 
                                 UserDao userDao = new UserDao(mContext);
-                                List<UserORM> query = userDao.queryForAll();
-                                if (query != null) {
-                                    Log.e("gaom query1 size1 = ", query.size() + "");
+                                List<UserORM> beforeDelete = userDao.queryForAll();
+                                if (beforeDelete != null) {
+                                    Log.e("gaom query1 size1 = ", beforeDelete.size() + "");
                                 }
 
                                 // The table is emptied before the add, so it holds at most one
                                 // user. SplashActivity reads row 0 as the logged-in user.
                                 userDao.deleteAll();
 
-                                List<UserORM> query2 = userDao.queryForAll();
-                                if (query2 != null) {
-                                    Log.e("gaom query1 size1 = ", query2.size() + "");
+                                List<UserORM> afterDelete = userDao.queryForAll();
+                                if (afterDelete != null) {
+                                    Log.e("gaom query1 size1 = ", afterDelete.size() + "");
                                 }
 
                                 // 保存用户信息
@@ -360,9 +360,9 @@ public class SmsLoginFragment extends BaseFragment {
                                 userORM.setSend_price(bean.getData().getSend_price());
                                 userDao.add(userORM);
 
-                                List<UserORM> query3 = userDao.queryForAll();
-                                if (query3 != null) {
-                                    Log.e("gaom query1 size1 = ", query3.size() + "");
+                                List<UserORM> afterAdd = userDao.queryForAll();
+                                if (afterAdd != null) {
+                                    Log.e("gaom query1 size1 = ", afterAdd.size() + "");
                                 }
                                 RWMApplication.getInstance().setUserORM(userORM);
 

@@ -57,8 +57,8 @@ public class IncomeManageActivity extends BaseActivity {
         setRightText("提现须知", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = moneyTv.getText().toString();
-                readyGoWithValue(GetMoneyActivity.class, "balance", s);
+                String balance = moneyTv.getText().toString();
+                readyGoWithValue(GetMoneyActivity.class, "balance", balance);
             }
         });
     }
@@ -134,8 +134,8 @@ public class IncomeManageActivity extends BaseActivity {
                 break;
             case R.id.tv_getmoney:
                 // The balance is passed as the displayed, formatted string, not as a number.
-                String s = moneyTv.getText().toString();
-                readyGoWithValue(GetMoneyActivity.class, "balance", s);
+                String balance = moneyTv.getText().toString();
+                readyGoWithValue(GetMoneyActivity.class, "balance", balance);
             default:
                 break;
         }

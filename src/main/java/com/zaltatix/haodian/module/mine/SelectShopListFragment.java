@@ -140,11 +140,11 @@ public class SelectShopListFragment extends BaseFragment implements BaseQuickAda
                         String name=item.getNickname();
                         String lng=item.getLng();
                         String lat=item.getLat();
-                        Intent i=new Intent(getActivity(),LocMarkerActivity.class);
-                        i.putExtra("lng",lng);
-                        i.putExtra("lat",lat);
-                        i.putExtra("name",name);
-                        startActivity(i);
+                        Intent intent=new Intent(getActivity(),LocMarkerActivity.class);
+                        intent.putExtra("lng",lng);
+                        intent.putExtra("lat",lat);
+                        intent.putExtra("name",name);
+                        startActivity(intent);
                     }
                 });
 
@@ -159,16 +159,16 @@ public class SelectShopListFragment extends BaseFragment implements BaseQuickAda
                         if (TextUtils.isEmpty(shopId)){
                             return;
                         }
-                        Intent i=new Intent(getActivity(),GoodsManageActivity.class);
-                        i.putExtra("bid",shopId);
+                        Intent intent=new Intent(getActivity(),GoodsManageActivity.class);
+                        intent.putExtra("bid",shopId);
                         // "name" carries the area text, not the shop's nickname.
-                        i.putExtra("name",area);
+                        intent.putExtra("name",area);
                         // "yingye" is only put when the row shows closed. For an open shop the
                         // extra is absent.
                         if (yingyetv.getText().toString().equals("暂未营业")) {
-                            i.putExtra("yingye",false);
+                            intent.putExtra("yingye",false);
                         }
-                        startActivity(i);
+                        startActivity(intent);
                     }
                 });
 

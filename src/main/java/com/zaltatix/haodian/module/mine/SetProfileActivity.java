@@ -53,10 +53,10 @@ public class SetProfileActivity extends BaseActivity {
                 if (et_des.getText().toString().length() < 5 || et_des.getText().toString().length() > 140) {
                     showToast("简介，5-140个字");
                 } else {
-                    Intent i = new Intent();
-                    i.putExtra("info", et_des.getText().toString());
+                    Intent intent = new Intent();
+                    intent.putExtra("info", et_des.getText().toString());
                     // The caller must check result code 102 and read the text from "info".
-                    setResult(102, i);
+                    setResult(102, intent);
                     finish();
                 }
             }
