@@ -210,7 +210,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -320,7 +320,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -500,7 +500,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -612,7 +612,7 @@ public class LoginMainActivity extends BaseActivity implements PlatformActionLis
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

@@ -191,7 +191,7 @@ public class LoginPwActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
                 showToast("登录失败!");
             }

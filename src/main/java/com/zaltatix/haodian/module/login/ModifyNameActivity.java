@@ -63,24 +63,24 @@ public class ModifyNameActivity extends BaseActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.sure:
-                String nameTv = name.getText().toString();
+                String nickName = name.getText().toString();
                 // Only an empty field is rejected here. Whitespace-only names are still sent.
-                if (TextUtils.isEmpty(nameTv)){
+                if (TextUtils.isEmpty(nickName)){
                     Toast.makeText(this,"用户名为空!",Toast.LENGTH_SHORT).show();
                 }else {
-                    setNickName(nameTv);
+                    setNickName(nickName);
                 }
                 break;
         }
     }
 
     /**
-     * nameTv is final so the callback can write the same value locally.
+     * nickName is final so the callback can write the same value locally.
      */
-    private void setNickName(final String nameTv) {
+    private void setNickName(final String nickName) {
         this.showProgressDialog1();
         HashMap<String, String> params=new HashMap<String, String>();
-        params.put("nick_name", nameTv);
+        params.put("nick_name", nickName);
         params.put("token", this.getToken());
         post(HttpService.setNickName, params,
                 CommonData.class, false, new INetCallBack<CommonData>() {
@@ -97,8 +97,8 @@ public class ModifyNameActivity extends BaseActivity {
                                 // Local copies change only after code 100, so a name the server
                                 // rejects never reaches them.
                                 UserDao userDao = new UserDao(mContext);
-                                userDao.setnick_name(nameTv);
-                                RWMApplication.getInstance().getUserORM().setNick_name(nameTv);
+                                userDao.setnick_name(nickName);
+                                RWMApplication.getInstance().getUserORM().setNick_name(nickName);
                                 ModifyNameActivity.this.finish();
                             } else {
                                 showToast(bean.getInfo());

@@ -134,12 +134,12 @@ public class ModifyTelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(CommonData orderBean) {
+                    public void onSuccess(CommonData bean) {
                         dismissDialog();
-                        if (orderBean != null) {
+                        if (bean != null) {
                             // Only code 100 starts the countdown. Any other code shows the
                             // server's info text, and a null body shows nothing.
-                            if (orderBean.getCode() == 100) {
+                            if (bean.getCode() == 100) {
                                 try {
                                     // Stop the running countdown first so two timers don't both
                                     // write to the button. A failure to cancel is ignored so the
@@ -153,7 +153,7 @@ public class ModifyTelActivity extends BaseActivity {
                                 sendTime.start();
                                 showToast("验证码发送成功!");
                             } else {
-                                showToast(orderBean.getInfo());
+                                showToast(bean.getInfo());
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public class ModifyTelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int id, Exception e) {
+                    public void onError(int code, Exception e) {
                         dismissDialog();
                     }
                 });
@@ -210,7 +210,7 @@ public class ModifyTelActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int id, Exception e) {
+                    public void onError(int code, Exception e) {
                         dismissDialog();
                     }
                 });

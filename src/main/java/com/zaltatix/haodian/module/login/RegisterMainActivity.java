@@ -126,7 +126,7 @@ public class RegisterMainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int id, Exception e) {
+                    public void onError(int code, Exception e) {
                         dismissDialog();
                     }
                 });

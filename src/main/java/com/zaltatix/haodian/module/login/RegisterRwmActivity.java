@@ -148,7 +148,7 @@ public class RegisterRwmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int id, Exception e) {
+                    public void onError(int code, Exception e) {
                         dismissDialog();
                     }
                 });

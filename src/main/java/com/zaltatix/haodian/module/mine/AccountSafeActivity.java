@@ -93,9 +93,9 @@ public class AccountSafeActivity extends BaseActivity {
                 // current number travels as "tel" under request code 129.
                 if(!TextUtils.isEmpty(tel.getText().toString())) {
 
-                    Intent Intent = new Intent(this, ModifyAccountActivity.class);
-                    Intent.putExtra("tel", tel.getText().toString());
-                    startActivityForResult(Intent, 129);
+                    Intent intent = new Intent(this, ModifyAccountActivity.class);
+                    intent.putExtra("tel", tel.getText().toString());
+                    startActivityForResult(intent, 129);
                 }
                 break;
             case R.id.mima:
@@ -167,19 +167,19 @@ public class AccountSafeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(LoginListData cancelTelData) {
+            public void onSuccess(LoginListData bean) {
                 try {
                     // timeinfo is null before injection or after reset, so this check avoids
                     // touching a cleared view.
-                    if (cancelTelData == null || timeinfo == null) {
+                    if (bean == null || timeinfo == null) {
                         dismissDialog();
                         return;
                     }
-                    if (cancelTelData.getData() != null && cancelTelData.getData().size() > 0) {
+                    if (bean.getData() != null && bean.getData().size() > 0) {
                         // Only the first entry is shown, so the server's ordering decides which
                         // login appears.
-                        LoginListData.DataBean dataBean = cancelTelData.getData().get(0);
-                        timeinfo.setText(cancelTelData.getData().get(0).getCtime());
+                        LoginListData.DataBean dataBean = bean.getData().get(0);
+                        timeinfo.setText(bean.getData().get(0).getCtime());
                         if (!TextUtils.isEmpty(dataBean.getCtime())) {
                             // The raw ctime set just above is replaced by "yyyy-MM-dd HH:mm", a
                             // space, then the name if present. An empty ctime clears the text. Any

@@ -585,16 +585,16 @@ public class BindSendcodeActivity extends BaseActivity implements PlatformAction
             return desc;
         }
 
-        public void setDesc(String info) {
-            this.desc = info;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
 
         public String getData() {
             return data;
         }
 
-        public void setData(String info) {
-            this.data = info;
+        public void setData(String data) {
+            this.data = data;
         }
     }
 }

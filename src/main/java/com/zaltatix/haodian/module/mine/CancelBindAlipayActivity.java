@@ -289,14 +289,14 @@ public class CancelBindAlipayActivity extends BaseActivity {
         public String getDesc() {
             return desc;
         }
-        public void setDesc(String info) {
-            this.desc = info;
+        public void setDesc(String desc) {
+            this.desc = desc;
         }
         public String getData() {
             return data;
         }
-        public void setData(String info) {
-            this.data = info;
+        public void setData(String data) {
+            this.data = data;
         }
     }
 

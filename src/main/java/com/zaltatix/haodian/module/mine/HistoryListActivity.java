@@ -35,10 +35,10 @@ public class HistoryListActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        HistoryListFragment searchTaskFragment = new HistoryListFragment();
+        HistoryListFragment historyListFragment = new HistoryListFragment();
         // replace() swaps out any fragment already in the container, so running init again still
         // leaves a single instance.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, historyListFragment);
         transaction.commit();
     }
 

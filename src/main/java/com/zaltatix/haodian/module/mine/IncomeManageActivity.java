@@ -175,7 +175,7 @@ public class IncomeManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -238,7 +238,7 @@ public class IncomeManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -246,10 +246,10 @@ public class IncomeManageActivity extends BaseActivity {
 
 
     /**
-     * When bl is true, this adds the "wx" extra next to the phone passed to BindSendcodeActivity.
+     * When isWx is true, this adds the "wx" extra next to the phone passed to BindSendcodeActivity.
      * getData() is read without a null check when the code is 100.
      */
-    private void getPhone(boolean bl) {
+    private void getPhone(boolean isWx) {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("bid", getUid());
@@ -267,7 +267,7 @@ public class IncomeManageActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setClass(IncomeManageActivity.this, BindSendcodeActivity.class);
                         intent.putExtra("tel", phone);
-                        if (bl) {
+                        if (isWx) {
                             intent.putExtra("wx", "wx");
                         }
                         startActivity(intent);
@@ -286,7 +286,7 @@ public class IncomeManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

@@ -38,8 +38,8 @@ public class NearTimeLoginListActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        NearTimeLoginListFragment searchTaskFragment = new NearTimeLoginListFragment();
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        NearTimeLoginListFragment nearTimeLoginListFragment = new NearTimeLoginListFragment();
+        transaction.replace(R.id.id_content, nearTimeLoginListFragment);
         transaction.commit();
     }
 }

@@ -163,7 +163,7 @@ public class NearTimeLoginListFragment extends BaseFragment implements BaseQuick
             }
 
             @Override
-            public void onError(int type, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

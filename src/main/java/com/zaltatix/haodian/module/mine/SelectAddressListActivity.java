@@ -38,8 +38,8 @@ public class SelectAddressListActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        SelectAddressListFragment searchTaskFragment = new SelectAddressListFragment();
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        SelectAddressListFragment selectAddressListFragment = new SelectAddressListFragment();
+        transaction.replace(R.id.id_content, selectAddressListFragment);
         transaction.commit();
     }
 }

@@ -131,7 +131,7 @@ public class SelectAddressListFragment extends BaseFragment implements BaseQuick
             }
 
             @Override
-            public void onError(int type, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

@@ -45,8 +45,8 @@ public class SelectShopListActivity extends BaseActivity {
     private void init() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        SelectShopListFragment searchTaskFragment = new SelectShopListFragment();
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        SelectShopListFragment selectShopListFragment = new SelectShopListFragment();
+        transaction.replace(R.id.id_content, selectShopListFragment);
         transaction.commit();
     }
 }
