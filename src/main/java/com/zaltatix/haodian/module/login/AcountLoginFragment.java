@@ -204,8 +204,7 @@ public class AcountLoginFragment extends BaseFragment {
         }
 
         if (phone.length() == 11) {
-            boolean b = BaseActivity.checkPhoneNum(phone);
-            if (!b) {
+            if (!BaseActivity.checkPhoneNum(phone)) {
                 Toast.makeText(getActivity(), "手机号格式不正确!", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -45,8 +45,7 @@ public class ModifyNameActivity extends BaseActivity {
         ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init();
         // Prefills the field with the name from the caller. If the extra is absent, the field is
         // empty.
-        String nameTv = getIntent().getStringExtra("name");
-        name.setText(nameTv);
+        name.setText(getIntent().getStringExtra("name"));
     }
 
     @Override

@@ -69,8 +69,7 @@ public class SettingActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
 
@@ -227,8 +226,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 //安装应用
                 installApk();
             } else {
@@ -258,8 +256,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private View getUpdateView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
     }
 
     static class BindData {
