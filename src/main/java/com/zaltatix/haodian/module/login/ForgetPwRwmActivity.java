@@ -112,7 +112,7 @@ public class ForgetPwRwmActivity extends BaseActivity {
                 } else if (!CodeUtils.getInstance().code.equals(inputCode)) {
                     Toast.makeText(this, "验证码不正确!", Toast.LENGTH_SHORT).show();
                 } else {
-                    changePwdPhoneRequest();
+                    checkIsRegisterRequest();
                 }
 
 
@@ -120,7 +120,7 @@ public class ForgetPwRwmActivity extends BaseActivity {
         }
     }
 
-    private void changePwdPhoneRequest() {
+    private void checkIsRegisterRequest() {
         // Final so the callback can pass it on to the next screen.
         final String username = account.getText().toString();
         showProgressDialog1();

@@ -74,7 +74,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
     /**
      * 判断手机号是否已注册，已注册则发送验证码请求
      */
-    private void changePwdPhoneRequest(final int type) {
+    private void checkIsRegisterRequest(final int type) {
         final String username = account.getText().toString();
         showProgressDialog1();
 
@@ -128,7 +128,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
                     if (!checkPhoneNum(phone)) {
                         Toast.makeText(mContext, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
                     } else {
-                        changePwdPhoneRequest(1);
+                        checkIsRegisterRequest(1);
                     }
 
                 }
@@ -162,7 +162,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
     private void sendCodeRequest() {
         HashMap<String, String> parmMap = new HashMap<>();
         parmMap.put("telphone", account.getText().toString());
-        // The progress dialog opened in changePwdPhoneRequest is already closed by this point, so
+        // The progress dialog opened in checkIsRegisterRequest is already closed by this point, so
         // this request runs without one.
         post(HttpService.sendCodeuser, parmMap, CommonData.class, false, new INetCallBack<CommonData>() {
             @Override

@@ -80,7 +80,7 @@ public class LoginSmSActivity extends BaseActivity {
      * Asks checkIsRegister and, only on code 200, goes on to request an SMS code; any other code
      * is reported as an unregistered number.
      */
-    private void changePwdPhoneRequest(final int type) {
+    private void checkIsRegisterRequest(final int type) {
 
         final String username = account.getText().toString();
         showProgressDialog1();

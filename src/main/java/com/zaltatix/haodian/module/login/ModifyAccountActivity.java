@@ -107,7 +107,7 @@ public class ModifyAccountActivity extends BaseActivity {
                 if (TextUtils.isEmpty(code.getText().toString())) {
                     showToast("请输入短信验证码!");
                 } else {
-                    changePwdRequest();
+                    checkPhoneRequest();
                 }
                 break;
         }
@@ -162,7 +162,7 @@ public class ModifyAccountActivity extends BaseActivity {
 
     }
 
-    private void changePwdRequest() {
+    private void checkPhoneRequest() {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("tel", telTv.getText().toString());

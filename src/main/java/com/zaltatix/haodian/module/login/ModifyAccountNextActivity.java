@@ -93,7 +93,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
                     showToast("请输入短信验证码!");
                     return;
                 }
-                changePwdRequest();
+                safeTelphoneRequest();
                 break;
             case R.id.tv_get_code_reg:
                 String newTel = this.account.getText().toString();
@@ -110,7 +110,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
                     Toast.makeText(ModifyAccountNextActivity.this, "手机号码正在使用!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                changePwdPhoneRequest();
+                checkTelRequest();
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
      * Two requests run in order. checkTel must return code 100 before sendCode is called. Any
      * other code shows the server message, and no SMS is requested.
      */
-    private void changePwdPhoneRequest() {
+    private void checkTelRequest() {
         String username = this.account.getText().toString();
         this.showProgressDialog1();
         HashMap<String, String> params = new HashMap<String, String>();
@@ -211,7 +211,7 @@ public class ModifyAccountNextActivity extends BaseActivity {
      * Submits the new number, the SMS code and the user id. On code 100 the new number goes back
      * to the caller, every activity is finished, and the local session is cleared.
      */
-    private void changePwdRequest(){
+    private void safeTelphoneRequest(){
         this.showProgressDialog1();
         HashMap<String, String> params=new HashMap<String, String>();
         params.put("account", account.getText().toString());

@@ -92,7 +92,7 @@ public class ModifyTelActivity extends BaseActivity {
                     return;
                 }
                 //接口
-                changePwdRequest();
+                setTelRequest();
                 break;
             case R.id.tv_get_code_reg:
 
@@ -172,7 +172,7 @@ public class ModifyTelActivity extends BaseActivity {
     /**
      * 修改手机号
      */
-    private void changePwdRequest() {
+    private void setTelRequest() {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("telphone", account.getText().toString());

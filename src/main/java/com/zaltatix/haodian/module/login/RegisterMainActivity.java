@@ -85,14 +85,14 @@ public class RegisterMainActivity extends BaseActivity {
                 }
 
                 //接口
-                changePwdPhoneRequest();
+                checkIsRegisterRequest();
 
 
                 break;
         }
     }
 
-    private void changePwdPhoneRequest() {
+    private void checkIsRegisterRequest() {
         // Read once and made final, so the number sent for checking and the one passed on are the
         // same, and the callback can capture it.
         final String username = telTv.getText().toString();

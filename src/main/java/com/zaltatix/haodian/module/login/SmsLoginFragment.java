@@ -114,7 +114,7 @@ public class SmsLoginFragment extends BaseFragment {
                             /**2
                              * 语音验证码
                              */
-                            changePwdPhoneRequest(2);
+                            checkTelRequest(2);
                         }
 
                     }
@@ -159,7 +159,7 @@ public class SmsLoginFragment extends BaseFragment {
     /**
      * 手机是否已注册验证接口
      */
-    private void changePwdPhoneRequest(int type) {
+    private void checkTelRequest(int type) {
 
         String username = account.getText().toString();
         showProgressDialog1();
@@ -242,7 +242,7 @@ public class SmsLoginFragment extends BaseFragment {
                     /**1
                      * 获取短信验证码
                      */
-                    changePwdPhoneRequest(1);
+                    checkTelRequest(1);
                 }
                 break;
 
@@ -256,7 +256,7 @@ public class SmsLoginFragment extends BaseFragment {
 
 
     /**
-     * Shows no progress dialog of its own. It only runs after changePwdPhoneRequest has confirmed
+     * Shows no progress dialog of its own. It only runs after checkTelRequest has confirmed
      * the number.
      */
     private void sendCodeRequest() {

@@ -60,7 +60,7 @@ public class AccountSafeActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        relieveAliAuthRequest();
+        getPhoneRequest();
         getCollectInfoByTypeRequest();
 
     }
@@ -113,7 +113,7 @@ public class AccountSafeActivity extends BaseActivity {
     /**
      * 得到手机号
      */
-    private void relieveAliAuthRequest() {
+    private void getPhoneRequest() {
         // Loads the bound phone number into tel. Code 100 means success, and any other code shows
         // the server's info as a toast.
         showProgressDialog1();

@@ -99,7 +99,7 @@ public class ChangePwActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.forget_pw:
                 // First fetches the bound phone number, then opens ForgetPwActivity with it.
-                relieveAliAuthRequest();
+                getPhoneRequest();
                 break;
             // Only the two new-password fields have a toggle; oldpw has none.
             case R.id.eye_fl:
@@ -212,7 +212,7 @@ public class ChangePwActivity extends BaseActivity {
     /**
      * 获取绑定的手机号并跳转到找回密码
      */
-    private void relieveAliAuthRequest() {
+    private void getPhoneRequest() {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("bid", getUid());
