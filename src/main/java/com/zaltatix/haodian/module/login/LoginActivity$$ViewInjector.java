@@ -17,10 +17,10 @@ public class LoginActivity$$ViewInjector {
         // Each lookup throws if the id is missing from the layout, naming the field in the
         // message.
         view = finder.findRequiredView(source, R.id.fl_head, "field 'fl_head'");
-        target.fl_head = (View) view;
+        target.fl_head = view;
 
         view = finder.findRequiredView(source, R.id.fl, "field 'fl'");
-        target.fl = (View) view;
+        target.fl = view;
 
         view = finder.findRequiredView(source, R.id.head, "field 'head'");
         target.head = (ImageView) view;

@@ -45,9 +45,9 @@ public class GetMoneyActivity$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.iv_aly, "field 'iv_aly'");
-    target.iv_aly = (View) view;
+    target.iv_aly = view;
     view = finder.findRequiredView(source, R.id.iv_wx, "field 'iv_wx'");
-    target.iv_wx = (View) view;
+    target.iv_wx = view;
     view = finder.findRequiredView(source, R.id.et_des, "field 'moneyEt'");
     target.moneyEt = (EditText) view;
     view = finder.findRequiredView(source, R.id.balance, "field 'balanceTV'");
