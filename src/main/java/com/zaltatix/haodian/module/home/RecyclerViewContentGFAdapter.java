@@ -212,16 +212,16 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder(View itemView) {
             super(itemView);
             num = (TextView) itemView.findViewById(R.id.num);
-            jian = (View) itemView.findViewById(R.id.jian);
-            right_iv = (View) itemView.findViewById(R.id.right_iv);
+            jian = itemView.findViewById(R.id.jian);
+            right_iv = itemView.findViewById(R.id.right_iv);
             state = (TextView) itemView.findViewById(R.id.state);
             name = (TextView) itemView.findViewById(R.id.name);
-            right_dish_item = (View) itemView.findViewById(R.id.right_dish_item);
+            right_dish_item = itemView.findViewById(R.id.right_dish_item);
             guige = (TextView) itemView.findViewById(R.id.guige);
-            view_layer = (View) itemView.findViewById(R.id.view_layer);
+            view_layer = itemView.findViewById(R.id.view_layer);
             image = (ImageView) itemView.findViewById(R.id.image);
             right_dish_account_tv = (TextView) itemView.findViewById(R.id.right_dish_account);
-            ll_et = (View) itemView.findViewById(R.id.ll_et);
+            ll_et = itemView.findViewById(R.id.ll_et);
 
 
         }
@@ -312,7 +312,7 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                     // Text that is not a number yet, such as a lone ".", leaves the field as it is.
                     try {
                         double s_num = Double.valueOf(dialog_et_money.getText().toString());
-                        double d = addDouble(s_num, (double) 0.1);
+                        double d = addDouble(s_num, 0.1);
                         dialog_et_money.setText(d + "");
                         dialog_et_money.setSelection(dialog_et_money.length());
                     } catch (NumberFormatException e) {
@@ -328,7 +328,7 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
                     try {
                         double s_num = Double.valueOf(dialog_et_money.getText().toString());
-                        double d = subDouble(s_num, (double) 0.1);
+                        double d = subDouble(s_num, 0.1);
                         if (d < 0.1) {
                             d = 0.1;
                         }
