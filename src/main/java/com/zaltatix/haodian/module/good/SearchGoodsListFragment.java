@@ -96,7 +96,7 @@ public class SearchGoodsListFragment extends BaseFragment {
                 View view = getActivity().getCurrentFocus();
                 // Runs on the keyboard action key, so the IME closes before the results replace
                 // the view.
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 search();
                 return true;
             }
@@ -430,10 +430,9 @@ public class SearchGoodsListFragment extends BaseFragment {
         mRecyclerContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE: loads resume when scrolling stops and pause
-                // during drag or fling. Dialog images share the same tag, so they are paused too
-                // while the list scrolls.
-                if (newState == 0) {
+                // Loads resume when scrolling stops and pause during drag or fling. Dialog images
+                // share the same tag, so they are paused too while the list scrolls.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Picasso.with(getActivity()).resumeTag(tag);//恢复请求
                 } else {
                     Picasso.with(getActivity()).pauseTag(tag);//暂停请求
