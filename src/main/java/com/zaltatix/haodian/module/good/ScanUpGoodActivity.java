@@ -135,8 +135,7 @@ public class ScanUpGoodActivity extends BaseActivity {
         params.put("gid", getGoodsData.getData().getGid());
         params.put("id", getUid());
 
-        String url = HttpService.scanGoods;
-        post(url, params, CommonData.class, false, new INetCallBack<CommonData>() {
+        post(HttpService.scanGoods, params, CommonData.class, false, new INetCallBack<CommonData>() {
 
             @Override
             public void onStart() {

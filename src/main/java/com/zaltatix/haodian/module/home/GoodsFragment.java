@@ -435,8 +435,7 @@ public class GoodsFragment extends BaseFragment {
 //                从流中读出来
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
-        List<T> dest = (List<T>) in.readObject();
-        return dest;
+        return (List<T>) in.readObject();
     }
 
     @OnClick({R.id.image, R.id.tv_over, R.id.ll_sear, R.id.loc, R.id.layer, R.id.clear_car, R.id.fl_car})

@@ -146,8 +146,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     protected View initCustomView(LayoutInflater inflater) {
-        View layout = inflater.inflate(R.layout.fragment_order_list, null);
-        return layout;
+        return inflater.inflate(R.layout.fragment_order_list, null);
     }
 
     @Override

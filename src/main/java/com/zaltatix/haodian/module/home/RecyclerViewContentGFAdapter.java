@@ -130,8 +130,7 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
         // Inflated against the parent for its layout params but not attached, because RecyclerView
         // attaches rows itself.
         View v = mLayoutInflater.inflate(R.layout.right_dish_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
     }
 

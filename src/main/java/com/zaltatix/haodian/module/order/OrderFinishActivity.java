@@ -892,9 +892,8 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
             public void onSuccess(WXData data) {
                 dismissDialog();
                 if (data != null) {
-                    final WXData flagBean = data;
                     if (data.getCode() == 100) {
-                        if (flagBean.getData().getSign() != null) {
+                        if (data.getData().getSign() != null) {
                             WxPayUtils.pay(OrderFinishActivity.this, data.getData().getSign().getTimestamp(), data.getData().getSign().getSign(), data.getData().getSign().getAppid(), data.getData().getSign().getPartnerid(), data.getData().getSign().getPrepayid(), data.getData().getSign().getNoncestr(), data.getData().getSign().getPackageX());
                         }
 
@@ -935,10 +934,9 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
             public void onSuccess(PayData data) {
                 dismissDialog();
                 if (data != null) {
-                    final PayData flagBean = data;
                     if (data.getCode() == 100) {
-                        if (!TextUtils.isEmpty(flagBean.getData().getData())) {
-                            payV2(flagBean.getData().getData());
+                        if (!TextUtils.isEmpty(data.getData().getData())) {
+                            payV2(data.getData().getData());
                         }
 
                     } else {
