@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
      * gives delivery fees. Each menu sets it before building its list, and the item click handlers
      * read it again.
      */
-    int t;
+    int menuType;
     /**
      * One list shared by all three bottom menus. getData clears and refills this same instance, so
      * the open adapter and its click handler both index into it.
@@ -130,23 +130,23 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
     }
 
     /**
-     * Returns the shared list, not a copy. Any t other than 1, 2 or 3 leaves it empty.
+     * Returns the shared list, not a copy. Any menuType other than 1, 2 or 3 leaves it empty.
      */
     private ArrayList<String> getData() {
         list.clear();
-        if(t==1){
+        if(menuType==1){
             list.add("￥1");
             list.add("￥10");
             list.add("￥20");
             list.add("￥30");
             list.add("￥40");
             list.add("￥50");
-        }else if(t==2){
+        }else if(menuType==2){
             list.add("5分钟");
             list.add("10分钟");
             list.add("20分钟");
             list.add("30分钟");
-        }else if(t==3){
+        }else if(menuType==3){
             list.add("￥0");
             list.add("￥1");
             list.add("￥2");
@@ -253,8 +253,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                 mTimePicker.attachView(view);
                 break;
             case R.id.qsje_rl:
-                // t must be set before show(), because setData calls getData, which reads t.
-                t=1;
+                // menuType must be set before show(), because setData calls getData, which reads it.
+                menuType=1;
                 bottomShareMenu = new BottomShareMenu(SettingActivity.this, Gravity.BOTTOM) {
                     @Override
                     protected View onBindView() {
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                if(t==1){
+                                if(menuType==1){
                                     qsje.setText(list.get(position));
                                 }else {
                                     time.setText(list.get(position));
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
 
             case R.id.psf_rl:
                 // Selects the fee list (￥0 to ￥5) for this menu.
-                t=3;
+                menuType=3;
                 bottomShareMenu = new BottomShareMenu(SettingActivity.this, Gravity.BOTTOM) {
                     @Override
                     protected View onBindView() {
@@ -333,7 +333,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
             case R.id.time_rl:
                 // Selects the delivery-time list. The chosen text keeps its minute suffix until
                 // setRequest strips it.
-                t=2;
+                menuType=2;
                 bottomShareMenu = new BottomShareMenu(SettingActivity.this, Gravity.BOTTOM) {
                     @Override
                     protected View onBindView() {
@@ -348,7 +348,7 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                if(t==1){
+                                if(menuType==1){
                                     qsje.setText(list.get(position));
                                 }else {
                                     time.setText(list.get(position));
