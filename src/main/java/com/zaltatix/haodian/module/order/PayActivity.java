@@ -238,7 +238,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int e, Exception exception) {
+            public void onError(int code, Exception exception) {
                 dismissDialog();
                 findViewById(R.id.btn_sure).setEnabled(true);
             }
@@ -281,7 +281,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int e, Exception exception) {
+            public void onError(int code, Exception exception) {
                 dismissDialog();
                 findViewById(R.id.btn_sure).setEnabled(true);
             }
