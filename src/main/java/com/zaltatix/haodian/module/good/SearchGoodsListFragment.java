@@ -216,15 +216,15 @@ public class SearchGoodsListFragment extends BaseFragment {
     private void search() {
         String s = etSearch.getText().toString();
         if (!TextUtils.isEmpty(s)) {
-            boolean b = false;
+            boolean found = false;
             // Duplicate check is by the whole term, so a term that is part of an older one is
             // still saved.
             for (int i = 0; i < hisList.size(); i++) {
                 if (hisList.get(i).equals(s)) {
-                    b = true;
+                    found = true;
                 }
             }
-            if (!b) {
+            if (!found) {
                 hisList.add(s);
                 SharedPrefsStrListUtil.putStrListValue(getActivity(), "goods", hisList);
             }
@@ -243,11 +243,11 @@ public class SearchGoodsListFragment extends BaseFragment {
             if (gfGoodsData.getData().get(i).getName().equals("推荐") && gfGoodsData.getData().get(i).getGcid()
                     .equals("0")) {
             } else {
-                for (int i1 = 0; i1 < gfGoodsData.getData().get(i).getData().size(); i1++) {
+                for (int j = 0; j < gfGoodsData.getData().get(i).getData().size(); j++) {
                     // Case-sensitive substring match on goodsname. The results list shares the
                     // GoodBean objects, so count changes also appear in gfGoodsData.
-                    if (gfGoodsData.getData().get(i).getData().get(i1).getGoodsname().contains(s)) {
-                        mListContentData.add(gfGoodsData.getData().get(i).getData().get(i1));
+                    if (gfGoodsData.getData().get(i).getData().get(j).getGoodsname().contains(s)) {
+                        mListContentData.add(gfGoodsData.getData().get(i).getData().get(j));
                     }
                 }
             }

@@ -590,8 +590,8 @@ public class GoodsFragment extends BaseFragment {
                             // walk.
                             Iterator<GoodBean> it = shoppingCarList.iterator();
                             while (it.hasNext()) {
-                                GoodBean x = it.next();
-                                if (x.getIs_stock() == 2) {
+                                GoodBean good = it.next();
+                                if (good.getIs_stock() == 2) {
                                     it.remove();
                                 }
                             }
@@ -669,8 +669,8 @@ public class GoodsFragment extends BaseFragment {
             // Entries with num 0 are removed before totalling.
             Iterator<GoodBean> it = shoppingCarList.iterator();
             while (it.hasNext()) {
-                GoodBean x = it.next();
-                if (x.getNum() == 0) {
+                GoodBean good = it.next();
+                if (good.getNum() == 0) {
                     it.remove();
                 }
             }
@@ -1221,8 +1221,8 @@ public class GoodsFragment extends BaseFragment {
 
                             Iterator<GoodBean> it = shoppingCarList.iterator();
                             while (it.hasNext()) {
-                                GoodBean x = it.next();
-                                if (x.getIs_stock() == 2) {
+                                GoodBean good = it.next();
+                                if (good.getIs_stock() == 2) {
                                     it.remove();
                                 }
                             }

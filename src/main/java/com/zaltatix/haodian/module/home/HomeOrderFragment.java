@@ -203,25 +203,25 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
                     if (testEvent.type.equals("1")) {
                         tabLayout_2.showMsg(0, testEvent.countNum);
                         tabLayout_2.setMsgMargin(0, 0, 10);
-                        MsgView rtv_2_3 = tabLayout_2.getMsgView(0);
-                        if (rtv_2_3 != null) {
-                            rtv_2_3.setVisibility(View.VISIBLE);
-                            rtv_2_3.setBackgroundColor(Color.parseColor("#ff0000"));
+                        MsgView msgView = tabLayout_2.getMsgView(0);
+                        if (msgView != null) {
+                            msgView.setVisibility(View.VISIBLE);
+                            msgView.setBackgroundColor(Color.parseColor("#ff0000"));
                             // showMsg and the line above make the badge visible, so a count of
                             // zero has to hide it again afterwards.
                             if (testEvent.countNum == 0) {
-                                rtv_2_3.setVisibility(View.GONE);
+                                msgView.setVisibility(View.GONE);
                             }
                         }
                     } else if (testEvent.type.equals("4")) {
                         tabLayout_2.showMsg(1, testEvent.countNum);
                         tabLayout_2.setMsgMargin(1, 0, 10);
-                        MsgView rtv_2_3 = tabLayout_2.getMsgView(1);
-                        if (rtv_2_3 != null) {
-                            rtv_2_3.setVisibility(View.VISIBLE);
-                            rtv_2_3.setBackgroundColor(Color.parseColor("#ff0000"));
+                        MsgView msgView = tabLayout_2.getMsgView(1);
+                        if (msgView != null) {
+                            msgView.setVisibility(View.VISIBLE);
+                            msgView.setBackgroundColor(Color.parseColor("#ff0000"));
                             if (testEvent.countNum == 0) {
-                                rtv_2_3.setVisibility(View.GONE);
+                                msgView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -483,12 +483,12 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
         if (null != location) {
             try {
                 KLog.e("gaom getLocationType", location.getLocationType());
-                String sss = " getProvince=" + location.getProvince() + ", getCity=" + location.getCity()
+                String locationText = " getProvince=" + location.getProvince() + ", getCity=" + location.getCity()
                         + ", getDistrict=" + location.getDistrict() + ", getAddress=" + location.getAddress()
                         + ", getCountry=" + location.getCountry() + ", getPoiName loc_title ="
                         + location.getPoiName() + ", getRoad=" + location.getRoad() + ", getStreet="
                         + location.getStreet() + ",";
-                KLog.e("gaom ", sss);
+                KLog.e("gaom ", locationText);
                 setCityRequest(location.getCity(), location.getProvince());
             } catch (Exception e) {
                 e.printStackTrace();

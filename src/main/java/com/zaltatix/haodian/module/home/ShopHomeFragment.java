@@ -1170,9 +1170,9 @@ public class ShopHomeFragment extends BaseFragment {
                 RWMApplication.getInstance().setLongitude(lng);
 
                 RWMApplication.getInstance().setLatitude(lat);
-                String sss = " getProvince=" + loc.getProvince()+ ", getCity=" + loc.getCity()+ ", getDistrict=" + loc.getDistrict()+ ", getAddress=" + loc.getAddress()+ ", getCountry=" + loc.getCountry()+ ", getPoiName loc_title ="
+                String locationText = " getProvince=" + loc.getProvince()+ ", getCity=" + loc.getCity()+ ", getDistrict=" + loc.getDistrict()+ ", getAddress=" + loc.getAddress()+ ", getCountry=" + loc.getCountry()+ ", getPoiName loc_title ="
                         + loc.getPoiName()+ ", getRoad=" + loc.getRoad()+ ", getStreet=" + loc.getStreet() + ",";
-                KLog.e("gaom ", sss);
+                KLog.e("gaom ", locationText);
                 SharedPreferenceUtil.getInstance().putString("citycode", loc.getCityCode());//保存城市编码
                 RWMApplication.getInstance().setCitycode(loc.getCityCode());
                 doSearchQuery(loc.getLongitude(),loc.getLatitude(),loc.getCity());
