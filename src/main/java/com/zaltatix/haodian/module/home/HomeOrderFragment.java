@@ -117,7 +117,7 @@ public class HomeOrderFragment extends BaseFragment implements OnTabSelectListen
 
             }
 
-            // Reloads the list of the page that was just selected, for indexes 0 to 2.
+            // Reloads the list of the page that was just selected.
             @Override
             public void onPageSelected(int i) {
                 switch (i) {

@@ -514,7 +514,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
                 params.put("goods_money", goods_money + "");
                 params.put("type", "0");
                 params.put("city_code", shopInfoData.getData().getCity_code());
-                // total_money is the same payable figure the screen shows, after m1.
+                // total_money is the same payable figure the screen shows, rounded to fen.
                 params.put("total_money", add + "");
                 params.put("u_remark", orderDes.getText().toString().trim());
                 params.put("complement_money", chajiaDoubleMoney + "");
