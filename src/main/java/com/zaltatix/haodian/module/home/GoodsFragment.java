@@ -443,9 +443,9 @@ public class GoodsFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.image:
                 if (shopInfoData != null) {
-                    Intent iaav = new Intent(getActivity(), ShopProfileActivity.class);
-                    iaav.putExtra("shop", shopInfoData);
-                    startActivity(iaav);
+                    Intent intent = new Intent(getActivity(), ShopProfileActivity.class);
+                    intent.putExtra("shop", shopInfoData);
+                    startActivity(intent);
                 }
                 break;
             //提交订单
@@ -465,28 +465,28 @@ public class GoodsFragment extends BaseFragment {
                         readyGo(LoginMainActivity.class);
                         return;
                     }
-                    Intent ia = new Intent(getActivity(), OrderFinishActivity.class);
-                    ia.putExtra("data", shopInfoData);
-                    ia.putExtra("notchangecoachId", notchangecoachId);
-                    startActivity(ia);
+                    Intent intent = new Intent(getActivity(), OrderFinishActivity.class);
+                    intent.putExtra("data", shopInfoData);
+                    intent.putExtra("notchangecoachId", notchangecoachId);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_sear:
                 if (gfGoodsData != null) {
-                    Intent i = new Intent(getActivity(), SearchGoodListActivity.class);
-                    i.putExtra("data", gfGoodsData);
-                    i.putExtra("yingye", yingye);
-                    i.putExtra("notchangecoachId", notchangecoachId);
-                    startActivity(i);
+                    Intent intent = new Intent(getActivity(), SearchGoodListActivity.class);
+                    intent.putExtra("data", gfGoodsData);
+                    intent.putExtra("yingye", yingye);
+                    intent.putExtra("notchangecoachId", notchangecoachId);
+                    startActivity(intent);
                 }
                 break;
             case R.id.loc:
                 if (shopInfoData != null) {
-                    Intent iaa = new Intent(getActivity(), LocMarkerActivity.class);
-                    iaa.putExtra("lng", shopInfoData.getData().getLng());
-                    iaa.putExtra("lat", shopInfoData.getData().getLat());
-                    iaa.putExtra("name", shopInfoData.getData().getNickname());
-                    startActivity(iaa);
+                    Intent intent = new Intent(getActivity(), LocMarkerActivity.class);
+                    intent.putExtra("lng", shopInfoData.getData().getLng());
+                    intent.putExtra("lat", shopInfoData.getData().getLat());
+                    intent.putExtra("name", shopInfoData.getData().getNickname());
+                    startActivity(intent);
                 }
                 break;
             case R.id.layer:
@@ -956,8 +956,8 @@ public class GoodsFragment extends BaseFragment {
                             }
                             tv_sum.setVisibility(View.VISIBLE);
                             tv_sum.setText("" + sum);
-                            double price1 = Double.parseDouble(dish.getPrice() + "");
-                            sumPrice = addDouble(sumPrice, price1);
+                            double price = Double.parseDouble(dish.getPrice() + "");
+                            sumPrice = addDouble(sumPrice, price);
                             changeBottom();
 //                       根据购物车 改变 推荐列表的数量
                             changeTuijian(dish);

@@ -60,12 +60,12 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     public static OrderListFragment newInstance(String id) {
-        OrderListFragment f = new OrderListFragment();
+        OrderListFragment fragment = new OrderListFragment();
         Bundle args = new Bundle();
         // The id is stored under the key "type".
         args.putString("type", id);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private RecyclerView mRecyclerView;
@@ -201,11 +201,11 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         // Open the map only when a latitude is present. The longitude is not
                         // checked.
                         if (!TextUtils.isEmpty(item.getLat())) {
-                            Intent i = new Intent(getActivity(), LocMarkerActivity.class);
-                            i.putExtra("lng", item.getLng());
-                            i.putExtra("lat", item.getLat());
-                            i.putExtra("name", item.getGb_name());
-                            startActivity(i);
+                            Intent intent = new Intent(getActivity(), LocMarkerActivity.class);
+                            intent.putExtra("lng", item.getLng());
+                            intent.putExtra("lat", item.getLat());
+                            intent.putExtra("name", item.getGb_name());
+                            startActivity(intent);
                         }
                     }
                 });

@@ -115,11 +115,11 @@ public class PersonFragment extends BaseFragment {
                 // guanzhuid is set only by getMyInfo when it returns a shop name, and cleared when
                 // logged out. Until then the text is the hint and tapping it does nothing.
                 if (!TextUtils.isEmpty(guanzhuid)) {
-                    Intent i = new Intent(getActivity(), GoodsManageActivity.class);
-                    i.putExtra("bid", guanzhuid);
-                    i.putExtra("name", guanzhuname);
-                    i.putExtra("notchangecoachId", true);
-                    startActivity(i);
+                    Intent intent = new Intent(getActivity(), GoodsManageActivity.class);
+                    intent.putExtra("bid", guanzhuid);
+                    intent.putExtra("name", guanzhuname);
+                    intent.putExtra("notchangecoachId", true);
+                    startActivity(intent);
                 }
             }
         });

@@ -288,8 +288,8 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                         money = money.replace(".","");
                     }
                     try {
-                        double parseInt = Double.parseDouble(money);
-                        if (parseInt <= 0) {
+                        double value = Double.parseDouble(money);
+                        if (value <= 0) {
                             fragment.showToast("价格需大于0!");
                             return;
                         }
@@ -311,8 +311,8 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                     // Text that is not a number yet, such as a lone ".", leaves the field as it is.
                     try {
                         double s_num = Double.valueOf(dialog_et_money.getText().toString());
-                        double d = addDouble(s_num, 0.1);
-                        dialog_et_money.setText(d + "");
+                        double result = addDouble(s_num, 0.1);
+                        dialog_et_money.setText(result + "");
                         dialog_et_money.setSelection(dialog_et_money.length());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -327,11 +327,11 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
                     try {
                         double s_num = Double.valueOf(dialog_et_money.getText().toString());
-                        double d = subDouble(s_num, 0.1);
-                        if (d < 0.1) {
-                            d = 0.1;
+                        double result = subDouble(s_num, 0.1);
+                        if (result < 0.1) {
+                            result = 0.1;
                         }
-                        dialog_et_money.setText(d + "");
+                        dialog_et_money.setText(result + "");
                         dialog_et_money.setSelection(dialog_et_money.length());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();

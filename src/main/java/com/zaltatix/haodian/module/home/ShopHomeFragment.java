@@ -274,9 +274,9 @@ public class ShopHomeFragment extends BaseFragment {
     }
 
     protected void setGoodsListAdapter() {
-        LinearLayoutManager mgr2 = new LinearLayoutManager(getActivity());
-        mgr2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recycler_view_task_pic.setLayoutManager(mgr2);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycler_view_task_pic.setLayoutManager(manager);
         recycler_view_task_pic.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -351,8 +351,8 @@ public class ShopHomeFragment extends BaseFragment {
                     // Default-locale formatting drops a zero fraction, so 12.0 shows as "12" and
                     // 12.5 as "12.5".
                     NumberFormat nf = NumberFormat.getInstance();
-                    String totalpriceStr1= nf.format(mDatas.getPrice());
-                    price.setText(totalpriceStr1);
+                    String priceStr= nf.format(mDatas.getPrice());
+                    price.setText(priceStr);
                     if(mDatas.getSpec()!=null) {
                         spec.setText(mDatas.getSpec());
                     }else{
@@ -629,8 +629,8 @@ public class ShopHomeFragment extends BaseFragment {
                         // The address picker opens only when GPS or network location is enabled;
                         // otherwise the user is sent to the system location settings.
                         if (CheckAPSService()) {
-                            Intent intent2 = new Intent(getActivity(), SelectRecieptAddressActivity.class);
-                            startActivityForResult(intent2, 109);
+                            Intent intent = new Intent(getActivity(), SelectRecieptAddressActivity.class);
+                            startActivityForResult(intent, 109);
                         } else {
                             new AlertDialog.Builder(getActivity()).setMessage("请打开GPS定位服务!").setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                 @Override
@@ -653,10 +653,10 @@ public class ShopHomeFragment extends BaseFragment {
             case R.id.select_shop:
                 // The shop list needs both the last index response and a resolved address.
                 if(indexData!=null && !TextUtils.isEmpty(detailAddress)) {
-                    Intent intent3 = new Intent(getActivity(), SelectShopListActivity.class);
-                    intent3.putExtra("data",indexData);
-                    intent3.putExtra("area",detailAddress);
-                    startActivityForResult(intent3, 102);
+                    Intent intent = new Intent(getActivity(), SelectShopListActivity.class);
+                    intent.putExtra("data",indexData);
+                    intent.putExtra("area",detailAddress);
+                    startActivityForResult(intent, 102);
                 }
                 break;
             case R.id.distance:
@@ -666,11 +666,11 @@ public class ShopHomeFragment extends BaseFragment {
                         @Override
                         public void onSuccessful() {
                             if (CheckAPSService()) {
-                                Intent i = new Intent(getActivity(), LocMarkerActivity.class);
-                                i.putExtra("lng",indexData.getData().getGoods().getLng());
-                                i.putExtra("lat", indexData.getData().getGoods().getLat());
-                                i.putExtra("name", indexData.getData().getGoods().getNickname());
-                                startActivity(i);
+                                Intent intent = new Intent(getActivity(), LocMarkerActivity.class);
+                                intent.putExtra("lng",indexData.getData().getGoods().getLng());
+                                intent.putExtra("lat", indexData.getData().getGoods().getLat());
+                                intent.putExtra("name", indexData.getData().getGoods().getNickname());
+                                startActivity(intent);
                             } else {
                                 new AlertDialog.Builder(getActivity()).setMessage("请打开GPS定位服务!").setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                     @Override
@@ -703,16 +703,16 @@ public class ShopHomeFragment extends BaseFragment {
     private void gotoShop() {
         if(!TextUtils.isEmpty(shopId) &&!tv_jin.getText().toString().equals("暂无店铺")) {
             if(tv_jin.getText().toString().equals("进店")) {//营业中
-                Intent i = new Intent(getActivity(), GoodsManageActivity.class);
-                i.putExtra("bid", shopId);
-                i.putExtra("name", detailAddress);
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), GoodsManageActivity.class);
+                intent.putExtra("bid", shopId);
+                intent.putExtra("name", detailAddress);
+                startActivity(intent);
             }else{
-                Intent i = new Intent(getActivity(), GoodsManageActivity.class);
-                i.putExtra("bid", shopId);
-                i.putExtra("name", detailAddress);
-                i.putExtra("yingye", false);
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), GoodsManageActivity.class);
+                intent.putExtra("bid", shopId);
+                intent.putExtra("name", detailAddress);
+                intent.putExtra("yingye", false);
+                startActivity(intent);
             }
         }
     }
@@ -1006,8 +1006,8 @@ public class ShopHomeFragment extends BaseFragment {
                 name.setText(item.getGoods_name());
                 spec.setText("规格: "+item.getSpec());
                 NumberFormat nf = NumberFormat.getInstance();
-                String getMarketpriceStr1= nf.format(item.getMarketprice());
-                price.setText(getMarketpriceStr1);
+                String marketPriceStr= nf.format(item.getMarketprice());
+                price.setText(marketPriceStr);
                 // setFlags replaces every paint flag, so anti-aliasing is switched back on in the
                 // next line.
                 old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
