@@ -257,8 +257,8 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
             kuaidi.setText("本店暂不提供");
         }
         NumberFormat nf = NumberFormat.getInstance();
-        String totalpriceStr1 = nf.format(totalprice);
-        tvTotalMoney.setText("￥" + totalpriceStr1 + "(" + num + "件)");
+        String goodsPriceStr = nf.format(totalprice);
+        tvTotalMoney.setText("￥" + goodsPriceStr + "(" + num + "件)");
 
         // Exact double comparison. Only a fee of exactly zero shows the free text; any other value
         // is shown as "+￥" followed by the raw double, for example "+￥2.0".
@@ -388,8 +388,8 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
                 guige.setText(item.getSpec());
                 double mul = OrderFinishActivity.this.mul(item.getPrice(), item.getNum());
                 NumberFormat nf = NumberFormat.getInstance();
-                String getMarket_pricStr1 = nf.format(mul);
-                price.setText("￥" + getMarket_pricStr1);
+                String priceStr = nf.format(mul);
+                price.setText("￥" + priceStr);
                 ImageView head = (ImageView) helper.getView(R.id.head);
 
                 if (!TextUtils.isEmpty(item.getGoodsphoto())) {

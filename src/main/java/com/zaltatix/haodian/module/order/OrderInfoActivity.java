@@ -113,9 +113,9 @@ public class OrderInfoActivity extends BaseActivity {
 					@Override
 					public void onSuccessful() {
 						if (!TextUtils.isEmpty(TEL)) {
-							Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + TEL));
-							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							startActivity(i);
+							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + TEL));
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(intent);
 						}
 					}
 

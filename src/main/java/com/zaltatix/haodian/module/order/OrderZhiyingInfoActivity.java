@@ -177,8 +177,8 @@ public class OrderZhiyingInfoActivity extends BaseActivity {
                 guige.setText(item.getSpec());
                 double mul = mul(item.getMarketprice(), item.getNum());
                 NumberFormat nf = NumberFormat.getInstance();
-                String getMarket_pricStr1 = nf.format(mul);
-                price.setText("￥" + getMarket_pricStr1);
+                String priceStr = nf.format(mul);
+                price.setText("￥" + priceStr);
                 ImageView head = helper.getView(R.id.head);
                 // A photo value that starts with "http" is used as it is. Any other value is
                 // treated as a path under HttpService.IMG. An empty value shows the local icon
