@@ -477,8 +477,8 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                 params.put("send_price", price);
                 break;
             case R.id.psf:
-                String prices = psf.getText().toString().replace("￥", "");
-                params.put("fee", prices);
+                String fee = psf.getText().toString().replace("￥", "");
+                params.put("fee", fee);
                 break;
             case R.id.jianjie:
             params.put("abstract", jianjie.getText().toString());
