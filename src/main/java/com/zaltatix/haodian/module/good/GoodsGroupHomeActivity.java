@@ -46,7 +46,7 @@ public class GoodsGroupHomeActivity extends BaseActivity {
     @InjectView(R.id.main_view)
     RecyclerView mRecyclerMenu;
     private GoodsGroupHomeAdapter mRecyclerViewMenuCommonadapter = null;
-    AlertDialog modifyPriceDialog;
+    AlertDialog nameDialog;
     AlertDialog tipDialog;
     Disposable subscribe;
 
@@ -169,31 +169,31 @@ public class GoodsGroupHomeActivity extends BaseActivity {
      */
     private View getPhoneView() {
         final View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_add_g, null);
-        modifyPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
+        nameDialog = new AlertDialog.Builder(mContext).setView(view).create();
         final EditText dialog_et = (EditText) view.findViewById(R.id.dialog_et);
         view.findViewById(R.id.dialog_tv_left).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                modifyPriceDialog.dismiss();
+                nameDialog.dismiss();
             }
         });
         view.findViewById(R.id.dialog_tv_right).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String money = dialog_et.getText().toString();
-                if (TextUtils.isEmpty(money)) {
+                String name = dialog_et.getText().toString();
+                if (TextUtils.isEmpty(name)) {
                     showToast("请输入内容!");
                 } else {
-                    addCate(money);
-                    modifyPriceDialog.dismiss();
+                    addCate(name);
+                    nameDialog.dismiss();
                 }
 
             }
         });
         // Clearing this flag lets the EditText inside the AlertDialog take keyboard input.
-        modifyPriceDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        nameDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog_et.setFocusableInTouchMode(true);
         dialog_et.requestFocus();
         // The keyboard request is posted with a 100 ms delay, so show() below runs first and the
@@ -204,10 +204,10 @@ public class GoodsGroupHomeActivity extends BaseActivity {
                 inputManager.showSoftInput(dialog_et, 0);
             }
         }, 100);
-        modifyPriceDialog.show();
+        nameDialog.show();
         // This fires on every dismissal, whether by a button or from outside, and closes the
         // keyboard.
-        modifyPriceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        nameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 KeyBoardUtils.closeKeybord((Activity) mContext);

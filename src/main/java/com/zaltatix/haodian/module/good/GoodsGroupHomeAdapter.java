@@ -32,7 +32,7 @@ public class GoodsGroupHomeAdapter extends
     private GoodsGroupHomeActivity mContext;
     private LayoutInflater mLayoutInflater;
     public ArrayList<CateData.DataBean> mListMenuData;
-    AlertDialog modifyPriceDialog;
+    AlertDialog nameDialog;
 
 
     public GoodsGroupHomeAdapter(GoodsGroupHomeActivity context, ArrayList<CateData.DataBean> datas) {
@@ -100,9 +100,9 @@ public class GoodsGroupHomeAdapter extends
     //编辑分组名称
     private View getPhoneView(final CateData.DataBean dataBean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_add_g, null);
-        // Each call builds a new dialog and stores it in modifyPriceDialog, which the button
+        // Each call builds a new dialog and stores it in nameDialog, which the button
         // listeners read when clicked.
-        modifyPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
+        nameDialog = new AlertDialog.Builder(mContext).setView(view).create();
         ((TextView) view.findViewById(R.id.dialog_tv_keyword)).setText("编辑名称");
         final EditText dialog_et = ((EditText) view.findViewById(R.id.dialog_et));
         dialog_et.setText(dataBean.getName());
@@ -111,27 +111,27 @@ public class GoodsGroupHomeAdapter extends
         view.findViewById(R.id.dialog_tv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                modifyPriceDialog.dismiss();
+                nameDialog.dismiss();
             }
         });
         view.findViewById(R.id.dialog_tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String money = dialog_et.getText().toString();
+                String name = dialog_et.getText().toString();
                 // An empty name is rejected with a toast and the dialog stays open.
-                if (TextUtils.isEmpty(money)) {
+                if (TextUtils.isEmpty(name)) {
                     mContext.showToast("请输入内容!");
                 } else {
                     // The item is renamed in place first, then etGroup receives the new name and
                     // the group id.
-                    dataBean.setName(money);
-                    mContext.etGroup(money,dataBean.getId());
-                    modifyPriceDialog.dismiss();
+                    dataBean.setName(name);
+                    mContext.etGroup(name,dataBean.getId());
+                    nameDialog.dismiss();
                 }
             }
         });
         //允许dialog中的输入框弹出软键盘
-        modifyPriceDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        nameDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Focus has to be on the field before the keyboard is asked for.
         dialog_et.setFocusableInTouchMode(true);
         dialog_et.requestFocus();
@@ -145,9 +145,9 @@ public class GoodsGroupHomeAdapter extends
                 inputManager.showSoftInput(dialog_et, 0);
             }
         }, 100);
-        modifyPriceDialog.show();
+        nameDialog.show();
         // Every dismissal, whether cancel or confirm, hides the keyboard.
-        modifyPriceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        nameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 KeyBoardUtils.closeKeybord(mContext);
