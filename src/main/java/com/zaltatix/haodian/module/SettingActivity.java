@@ -237,9 +237,9 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                 // dianpuData is set only after statusShop succeeds. Until then this tap does
                 // nothing.
                 if(dianpuData!=null) {
-                    Intent intent1 = new Intent(this, ShopStatusActivity.class);
-                    intent1.putExtra("data", dianpuData);
-                    startActivity(intent1);
+                    Intent statusIntent = new Intent(this, ShopStatusActivity.class);
+                    statusIntent.putExtra("data", dianpuData);
+                    startActivity(statusIntent);
                 }
                 break;
 
@@ -376,17 +376,17 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                 // Wraps the parsed areas so they can travel as one intent extra.
                 AreaDataBean areaDataBean=new AreaDataBean();
                 areaDataBean.setData(vList);
-                Intent intent1=new Intent(this, AreaMarkerActivity.class);
-                intent1.putExtra("data",areaDataBean);
-                startActivity(intent1);
+                Intent areaIntent=new Intent(this, AreaMarkerActivity.class);
+                areaIntent.putExtra("data",areaDataBean);
+                startActivity(areaIntent);
                 break;
 
             case R.id.tel_rl:
-                Intent intent2 = new Intent(this, ModifyTelActivity.class);
-                intent2.putExtra("tel", tel.getText().toString());
+                Intent telIntent = new Intent(this, ModifyTelActivity.class);
+                telIntent.putExtra("tel", tel.getText().toString());
                 // The result is matched by resultCode 230 in onActivityResult, not by this request
                 // code.
-                startActivityForResult(intent2, 109);
+                startActivityForResult(telIntent, 109);
                 break;
             default:
                 break;
