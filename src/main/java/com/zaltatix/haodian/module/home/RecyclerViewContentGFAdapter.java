@@ -259,12 +259,12 @@ public class RecyclerViewContentGFAdapter extends RecyclerView.Adapter<RecyclerV
         });
         dialog_et_money.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() == 0) {
                     del.setVisibility(View.GONE);
                 } else {
