@@ -55,9 +55,9 @@ public class Utils {
     }
 
     /**
-     * A money amount rounded to fen (two decimals, half up), e.g. m1(12.345) gives 12.35.
+     * A money amount rounded to fen (two decimals, half up), e.g. round(12.345) gives 12.35.
      */
-    public static double m1(double v) {
+    public static double round(double v) {
         return new BigDecimal(Double.toString(v)).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
