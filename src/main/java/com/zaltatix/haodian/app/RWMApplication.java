@@ -22,9 +22,9 @@ public class RWMApplication extends BaseApp {
      */
     public ArrayList<GoodBean> shoppingCarList = new ArrayList<>();
     /**
-     * Second cart, used by the shop screens alongside the first.
+     * Cart of a shop opened without making it the current shop (the "notchangecoachId" extra).
      */
-    public ArrayList<GoodBean> shoppingCarList222 = new ArrayList<>();
+    public ArrayList<GoodBean> otherShopCarList = new ArrayList<>();
     /**
      * Id of the shop the cart belongs to; "" when none.
      */

@@ -56,10 +56,10 @@ public class GoodsManageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // On close, a RefreshHomeEvent carrying bid is posted, and bid is null if no extra was
-        // given. When notchangecoachId is set, the shared shoppingCarList222 is also emptied.
+        // given. When notchangecoachId is set, the shared otherShopCarList is also emptied.
         RxBus.getDefault().post(new RefreshHomeEvent(bid));
         if (notchangecoachId) {
-            RWMApplication.getInstance().shoppingCarList222.clear();
+            RWMApplication.getInstance().otherShopCarList.clear();
         }
 
     }

@@ -83,7 +83,7 @@ public class SearchGoodsListFragment extends BaseFragment {
         if (!notchangecoachId) {
             shoppingCarList = RWMApplication.getInstance().shoppingCarList;
         } else {
-            shoppingCarList = RWMApplication.getInstance().shoppingCarList222;
+            shoppingCarList = RWMApplication.getInstance().otherShopCarList;
         }
         setTitle("搜索店内商品");
         initAdapter();

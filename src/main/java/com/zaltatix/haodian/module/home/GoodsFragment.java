@@ -167,7 +167,7 @@ public class GoodsFragment extends BaseFragment {
      */
     boolean yingye;
     /**
-     * When true, the cart is shoppingCarList222 and the stored "bid" is left alone. The flag is
+     * When true, the cart is otherShopCarList and the stored "bid" is left alone. The flag is
      * passed on to the order and search screens.
      */
     boolean notchangecoachId;
@@ -278,7 +278,7 @@ public class GoodsFragment extends BaseFragment {
             }
             shoppingCarList = RWMApplication.getInstance().shoppingCarList;
         } else {
-            shoppingCarList = RWMApplication.getInstance().shoppingCarList222;
+            shoppingCarList = RWMApplication.getInstance().otherShopCarList;
         }
 
         mContext = getActivity();
@@ -1249,7 +1249,7 @@ public class GoodsFragment extends BaseFragment {
                             if (!notchangecoachId) {
                                 shoppingCarList = RWMApplication.getInstance().shoppingCarList;
                             } else {
-                                shoppingCarList = RWMApplication.getInstance().shoppingCarList222;
+                                shoppingCarList = RWMApplication.getInstance().otherShopCarList;
                             }
                             initGoodsData();
                         } catch (Exception e) {

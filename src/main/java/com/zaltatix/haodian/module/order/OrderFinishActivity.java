@@ -233,7 +233,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
         if (!notchangecoachId) {
             shoppingCarList = RWMApplication.getInstance().shoppingCarList;
         } else {
-            shoppingCarList = RWMApplication.getInstance().shoppingCarList222;
+            shoppingCarList = RWMApplication.getInstance().otherShopCarList;
         }
 
         ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true, 0.2f).init();

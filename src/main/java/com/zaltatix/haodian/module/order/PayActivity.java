@@ -318,7 +318,7 @@ public class PayActivity extends BaseActivity {
             // bid is an empty string if it was never stored.
             String bid = SharedPreferenceUtil.getInstance().getString("bid", "");
             RWMApplication.getInstance().shoppingCarList.clear();
-            RWMApplication.getInstance().shoppingCarList222.clear();
+            RWMApplication.getInstance().otherShopCarList.clear();
             RxBus.getDefault().post(new RefreshHomeEvent(bid));
             RxBus.getDefault().post(new UpGoodsEvent());
         }
