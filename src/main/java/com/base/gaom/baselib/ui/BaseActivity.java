@@ -218,18 +218,18 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return
      */
     public boolean emailsLegal(Editable body) {
-        char[] j = body.toString().toCharArray();
-        int a = getIndexFromArrays(j, '@');  //邮箱中@字符的位置
-        if (a == -1 || a == 0) {
+        char[] chars = body.toString().toCharArray();
+        int atIndex = getIndexFromArrays(chars, '@');  //邮箱中@字符的位置
+        if (atIndex == -1 || atIndex == 0) {
             return false;
         }
 
-        int b = body.toString().lastIndexOf('.');//邮箱中最后一个.字符的位置
-        if (b == -1 || b == j.length - 1) {
+        int dotIndex = body.toString().lastIndexOf('.');//邮箱中最后一个.字符的位置
+        if (dotIndex == -1 || dotIndex == chars.length - 1) {
             return false;
         }
 
-        if (a + 1 >= b) {
+        if (atIndex + 1 >= dotIndex) {
             return false;
         }
 
@@ -353,8 +353,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    protected void finishOtherButMain(Class name, Class name1) {
-        ActivityCollector.finishOtherButMain(name, name1);
+    protected void finishOtherButMain(Class keep, Class keep1) {
+        ActivityCollector.finishOtherButMain(keep, keep1);
     }
 
     protected void logAct() {
@@ -441,8 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         String regExp = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(pwd);
-        boolean temp = m.find();
-        return temp && pwd.length() > 5 && pwd.length() < 19;
+        return m.find() && pwd.length() > 5 && pwd.length() < 19;
     }
 
 
