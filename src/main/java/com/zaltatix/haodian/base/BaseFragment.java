@@ -234,8 +234,7 @@ public abstract class BaseFragment extends com.base.gaom.baselib.ui.BaseFragment
             } else {
                 // list must not be null here, since its size is read right after.
                 pullToRefreshAdapter.addData(list);
-                // Uses the literal 10, which matches pageNum only while pageNum keeps that value.
-                if (list.size() < 10) {
+                if (list.size() < pageNum) {
                     pullToRefreshAdapter.loadMoreEnd();
                 } else {
                     pullToRefreshAdapter.loadMoreComplete();
