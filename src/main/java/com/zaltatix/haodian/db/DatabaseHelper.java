@@ -17,10 +17,7 @@ import java.sql.SQLException;
  * Single ORMLite helper for the user, history and ask-tel tables, all in one database file.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
-	/**
-	 * Despite its name, this is the database file name.
-	 */
-	private static final String TABLE_NAME = "sqlite-haodian.db";
+	private static final String DATABASE_NAME = "sqlite-haodian.db";
 	private static DatabaseHelper instance;
 	private Dao<UserORM, Integer> userDao;
 	private Dao<HistoryORM, Integer> historyORMs;
@@ -28,7 +25,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private DatabaseHelper(Context context) {
 		// Schema version 6. Raising it runs onUpgrade, which drops all three tables.
-		super(context, TABLE_NAME, null, 6);
+		super(context, DATABASE_NAME, null, 6);
 
 	}
 
