@@ -57,12 +57,11 @@ public class HttpUtil {
                     KLog.json("gaom", String.valueOf(json));
                     KLog.e("gaom", "--------------------------------------------结束打印,请求成功,返回数据----------------------------------------------------");
 
-                    String s = json;
                     /*
                      * 返回状态为101时需要重新登录
                      */
                     try {
-                        JSONObject jsonObj = new JSONObject(s);
+                        JSONObject jsonObj = new JSONObject(json);
                         int status = jsonObj.getInt("status");
                         // getString throws when "info" is absent. That skips the 101 check below,
                         // so the relogin only happens when both "status" and "info" are present.
@@ -73,23 +72,22 @@ public class HttpUtil {
                             Log.e("gaom ", "ToastmakeText");
                             restartApplication();
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // A non-JSON reply or a missing key is swallowed here, and the Gson parse
                         // below still runs.
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                     try {
                         Gson mGson = new Gson();
-                        T mT2 = mGson.fromJson(s, mT);
-                        return mT2;
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                        return mGson.fromJson(json, mT);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         KLog.e("gaom", urlending + "失败的解析json串:   ");
                         KLog.e("gaom", "--------------------------------------------开始打印,失败的解析,返回数据----------------------------------------------------");
                         KLog.json("gaom", String.valueOf(json));
                         KLog.e("gaom", "--------------------------------------------结束打印,失败的解析,返回数据----------------------------------------------------");
                         // The parse error is rethrown, so the reply reaches onError, not onSuccess.
-                        throw e3;
+                        throw e;
                     }
                 }
 
