@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity {
     protected void initViews() {
         setTitle(getIntent().getStringExtra("title"));
         ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init();
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient() {
