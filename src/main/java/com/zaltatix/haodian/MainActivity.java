@@ -50,7 +50,7 @@ import ezy.boost.update.UpdateUtil;
 public class MainActivity extends BaseActivity {
     private MainNavigateTabBar mNavigateTabBar;
     private static final String TAG_PAGE_HOME = "首页";
-    private static final String TAG_PAGE_CITY = "订单";
+    private static final String TAG_PAGE_ORDER = "订单";
     private static final String TAG_PAGE_PERSON = "我的";
 
     private static final int GET_UNKNOWN_APP_SOURCES = 0x212;
@@ -70,12 +70,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ImmersionBar.with(this).init();
-        mNavigateTabBar = (MainNavigateTabBar) findViewById(R.id.mainTabBar);
+        mNavigateTabBar = findViewById(R.id.mainTabBar);
         //添加tab
         //店主(is_enter为1)看到接单和店铺管理
         boolean shop = getUserORM() != null && "1".equals(getUserORM().getIs_enter());
         mNavigateTabBar.addTab(shop ? HomeOrderFragment.class : ShopHomeFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_homea, R.drawable.ic_home, TAG_PAGE_HOME), R.layout.comui_tab_view);
-        mNavigateTabBar.addTab(shop ? ShopManageFragment.class : OrderListFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_ordera, R.drawable.ic_order, shop ? "店铺" : TAG_PAGE_CITY), R.layout.comui_tab_view);
+        mNavigateTabBar.addTab(shop ? ShopManageFragment.class : OrderListFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_ordera, R.drawable.ic_order, shop ? "店铺" : TAG_PAGE_ORDER), R.layout.comui_tab_view);
         mNavigateTabBar.addTab(PersonFragment.class, new MainNavigateTabBar.TabParam(R.drawable.ic_mea, R.drawable.ic_me, TAG_PAGE_PERSON), R.layout.comui_tab_view);
 
         check(true, true, false, false, false, 998);//检查更新
@@ -297,8 +297,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 installApk();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUESTCODE);
@@ -411,7 +410,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private View getUpdateView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
     }
 }
