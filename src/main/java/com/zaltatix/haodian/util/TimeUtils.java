@@ -46,8 +46,7 @@ public class TimeUtils {
         }
 
         long ts = date.getTime();
-        String dateStringNew = String.valueOf(ts);
-        return dateStringNew;
+        return String.valueOf(ts);
     }
 
     public static String stampToDate(String timeStampString) {
@@ -64,11 +63,8 @@ public class TimeUtils {
             return "";
         }
         long currentTime = timeStamp * 1000;
-        String date_str = "";
         SimpleDateFormat format = new SimpleDateFormat(dataFormat);
-        date_str = format.format(new Date(currentTime));
-
-        return date_str;
+        return format.format(new Date(currentTime));
     }
 
     public static String formatData(String dataFormat, String timeStampString) {
