@@ -48,9 +48,8 @@ public class PermissionRequest {
 
     // 定位
     public static void requestPermission321ACCESS_FINE_LOCATION(Activity activity, final PermissionCallback callback) {
-        // Holds the Activity that was passed in, not the application context.
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(new PermissionListener() {
@@ -63,10 +62,10 @@ public class PermissionRequest {
                             // Re-checks the grant instead of trusting which listener method fired,
                             // so onSucceed and onFailed end the same way. When the check fails,
                             // only the settings dialog is shown and the callback gets no reply.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
 
                         }
@@ -78,12 +77,12 @@ public class PermissionRequest {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                             // A failure callback can still end in onSuccessful if the permission
                             // is held by now.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 // 用户通过了权限申请。
 
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -92,8 +91,8 @@ public class PermissionRequest {
     }
 
     public static void requestPermission321SMS(Activity activity, final PermissionCallback callback) {
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(
                         Manifest.permission.RECEIVE_SMS,
@@ -108,10 +107,10 @@ public class PermissionRequest {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                             // Both SMS permissions must be held. A partial grant takes the
                             // settings-dialog branch.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
 
                         }
@@ -121,12 +120,12 @@ public class PermissionRequest {
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // 权限申请失败回调。
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
                                 // 用户通过了权限申请。
 
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -135,8 +134,8 @@ public class PermissionRequest {
     }
 
     public static void requestPermission321Home(Activity activity, final PermissionCallback callback) {
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -153,7 +152,7 @@ public class PermissionRequest {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                             // All four permissions must be held. If any one is missing, onFailure
                             // is called.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION,
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_PHONE_STATE)) {
@@ -173,7 +172,7 @@ public class PermissionRequest {
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // 权限申请失败回调。
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION,
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_PHONE_STATE)) {
@@ -191,8 +190,8 @@ public class PermissionRequest {
 
     // 录音
     public static void requestPermission321Audio(Activity activity, final PermissionCallback callback) {
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_RECORD_AUDIO)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .callback(new PermissionListener() {
@@ -202,10 +201,10 @@ public class PermissionRequest {
                         // 这里的requestCode就是申请时设置的requestCode。
                         // 和onActivityResult()的requestCode一样，用来区分多个不同的请求。
                         if (requestCode == REQUEST_CODE_PERMISSION_RECORD_AUDIO) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.RECORD_AUDIO)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
 
                         }
@@ -215,12 +214,12 @@ public class PermissionRequest {
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // 权限申请失败回调。
                         if (requestCode == REQUEST_CODE_PERMISSION_RECORD_AUDIO) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.RECORD_AUDIO)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
                                 // 用户通过了权限申请。
 
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -230,8 +229,8 @@ public class PermissionRequest {
 
     // 定位
     public static void requestPermission321LOCATION(Activity activity, final PermissionCallback callback) {
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION_One)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(new PermissionListener() {
@@ -241,12 +240,12 @@ public class PermissionRequest {
                         // 这里的requestCode就是申请时设置的requestCode。
                         // 和onActivityResult()的requestCode一样，用来区分多个不同的请求。
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION_One) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
                                 // The dialog is shown and onFailure follows at once, without
                                 // waiting for any choice made in the dialog.
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                                 callback.onFailure();
                             }
                         }
@@ -256,11 +255,11 @@ public class PermissionRequest {
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // 权限申请失败回调。
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION_One) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 // 用户通过了权限申请。
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                                 callback.onFailure();
                             }
                         }
@@ -272,8 +271,8 @@ public class PermissionRequest {
 
     // 调用相机或者相册
     public static void requestPermission321CAMERA(Activity activity, final PermissionCallback callback) {
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
                 .permission(
                         Manifest.permission.CAMERA,
@@ -285,12 +284,12 @@ public class PermissionRequest {
                         // 这里的requestCode就是申请时设置的requestCode。
                         // 和onActivityResult()的requestCode一样，用来区分多个不同的请求。
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CAMERA,
+                            if (AndPermission.hasPermission(context, Manifest.permission.CAMERA,
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                             )) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
 
                         }
@@ -300,14 +299,14 @@ public class PermissionRequest {
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // 权限申请失败回调。
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CAMERA,
+                            if (AndPermission.hasPermission(context, Manifest.permission.CAMERA,
                                     Manifest.permission.READ_EXTERNAL_STORAGE
                             )) {
                                 // 用户通过了权限申请。
 
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -316,8 +315,8 @@ public class PermissionRequest {
     }
 
     public static void  requestPermissionCALL_PHONE(Activity activity, final PermissionCallback callback){
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
                 .permission(
                         Manifest.permission.CALL_PHONE)
@@ -328,11 +327,11 @@ public class PermissionRequest {
                         // 这里的requestCode就是申请时设置的requestCode。
                         // 和onActivityResult()的requestCode一样，用来区分多个不同的请求。
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CALL_PHONE
+                            if (AndPermission.hasPermission(context, Manifest.permission.CALL_PHONE
                             )) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
 
                         }
@@ -342,13 +341,13 @@ public class PermissionRequest {
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         // 权限申请失败回调。
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CALL_PHONE
+                            if (AndPermission.hasPermission(context, Manifest.permission.CALL_PHONE
                             )) {
                                 // 用户通过了权限申请。
 
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
