@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.PopupWindow;
 
 /**
- * A popup for a short hint next to a view. The first commit only declares fields of this type.
+ * A popup for a short hint next to a view.
  */
 public class HintPopupWindow extends PopupWindow {
 
