@@ -6,9 +6,6 @@ package com.zaltatix.haodian.event;
 
 public class ChangeHomeAllItemEvent {
 
-    /**
-     * Carries no data; posting this type is the whole reload signal.
-     */
     public ChangeHomeAllItemEvent() {
     }
 }

@@ -4,9 +4,6 @@ package com.zaltatix.haodian.event;
  * 功能描述：刷新用户信息
  */
 public class ChangeUserInfoEvent {
-    /**
-     * Carries no fields; the event type alone triggers the refresh.
-     */
     public ChangeUserInfoEvent() {
     }
 

@@ -5,9 +5,6 @@ package com.zaltatix.haodian.event;
  */
 public class DoubleClickRefreshEvent {
 
-    /**
-     * No fields; the event type alone is the refresh signal.
-     */
     public DoubleClickRefreshEvent() {
     }
 }

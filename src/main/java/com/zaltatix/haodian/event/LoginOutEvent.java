@@ -1,8 +1,5 @@
 package com.zaltatix.haodian.event;
 
-/**
- * Marker event with no fields; receivers react to its type alone.
- */
 public class LoginOutEvent {
     public LoginOutEvent() {
     }
