@@ -102,7 +102,7 @@ public class HistoryListFragment extends BaseFragment implements BaseQuickAdapte
         // Clears the inherited refresh flag and advances the inherited page counter by one before
         // requesting again.
         isRefresh = false;
-        nextPage = ++nextPage;
+        nextPage++;
         getCollectInfoByTypeRequest();
     }
 
