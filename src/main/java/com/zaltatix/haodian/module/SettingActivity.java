@@ -603,7 +603,6 @@ public class SettingActivity extends BaseActivity implements TimePicker.OnTimeSe
                             JSONArray itemArray = new JSONArray(bean.getData().getVillage());
                             for (int i = 0; i < itemArray.length(); i++) {
                                 JSONObject jsonObject = itemArray.getJSONObject(i);
-                                jsonObject.keys();;
                                 AreaDataBean.DataBean dataBean=new AreaDataBean.DataBean();
                                 dataBean.setLng(jsonObject.getString("lng"));
                                 dataBean.setLat(jsonObject.getString("lat"));
