@@ -53,6 +53,7 @@ public class StartApp extends AppTest {
         show("owner-orders", shop);
         clickTab(shop, "店铺");
         waitUntil("the revenue", () -> text(shop, R.id.today).length() > 0);
+        awaitReplies();
         show("owner-shop", shop);
     }
 
