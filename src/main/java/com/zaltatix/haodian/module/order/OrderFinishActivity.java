@@ -247,7 +247,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
         // totalprice and goods_money at 0.0.
         for (int i = 0; i < shoppingCarList.size(); i++) {
             totalprice = Utils.add(totalprice, Utils.mul(shoppingCarList.get(i).getNum(), shoppingCarList.get(i).getPrice()));
-            totalprice = com.zaltatix.haodian.util.Utils.round(totalprice);
+            totalprice = Utils.round(totalprice);
             goods_money = totalprice;
             num = num + shoppingCarList.get(i).getNum();
         }
@@ -308,7 +308,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
                 // Zero or a negative result is shown as ￥0. setRequest refuses to submit in that
                 // same case.
                 if (add > 0) {
-                    add = com.zaltatix.haodian.util.Utils.round(add);
+                    add = Utils.round(add);
                     NumberFormat nf = NumberFormat.getInstance();
                     String addStr = nf.format(add);
                     sumPrice.setText("￥" + addStr);
@@ -461,7 +461,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
         } else {
             double add = Utils.add(Utils.sub(totalprice, Knockmoney), chajiaDoubleMoney);
             if (add > 0) {
-                add = com.zaltatix.haodian.util.Utils.round(add);
+                add = Utils.round(add);
 
                 showProgressDialog1();
                 HashMap<String, String> params = new HashMap<>();
@@ -734,7 +734,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnLayoutCh
                             lijian.setText("-￥" + Knockmoney);
                             double add = Utils.add(Utils.sub(totalprice, Knockmoney), chajiaDoubleMoney);
                             if (add > 0) {
-                                add = com.zaltatix.haodian.util.Utils.round(add);
+                                add = Utils.round(add);
                                 NumberFormat nf = NumberFormat.getInstance();
                                 String addStr = nf.format(add);
                                 sumPrice.setText("￥" + addStr);
